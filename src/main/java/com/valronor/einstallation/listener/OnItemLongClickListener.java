@@ -1,0 +1,13 @@
+package com.valronor.einstallation.listener;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface OnItemLongClickListener
+{
+    /**
+     * Receives the item's holder, its position and the view that was long-pressed.
+     */
+    void onItemLongClick(RecyclerView.ViewHolder holder, int position, View v);
+}
