@@ -379,6 +379,7 @@ public class PictureCertificateUploadActivity extends BaseActivity implements Ea
      */
     @AfterPermissionGranted(3)
     public void readWriteStorageTask() {
+        if (!Permission.hasStoragePermission(this))
         EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.permission_storage),

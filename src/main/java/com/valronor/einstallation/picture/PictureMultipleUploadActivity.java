@@ -100,7 +100,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
     //重新定义上传图片的集合，避免影响选择图片结果
     private List<PictureUploadBean> pictureUploadBeanList = new ArrayList<>();
 
-    private static List<PictureUploadBean> pictureUploadBeans = new ArrayList<>();
+    private List<PictureUploadBean> pictureUploadBeans = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -299,7 +299,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
                         @Override
                         public void run() {
                             if(pictureUploadBeans != null){
-                                pictureUploadBeans.get(0).setProgress((int)(currentBytes * 100));
+                                pictureUploadBeans.get(0).setProgress((int)(currentBytes * 100 / contentLength));
                                 mAdapter.setList(pictureUploadBeans);
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -505,7 +505,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
         }
     }
 
-    private static class MyResultCallback implements OnResultCallbackListener<LocalMedia> {
+    private class MyResultCallback implements OnResultCallbackListener<LocalMedia> {
         private WeakReference<GridImageUploadAdapter> mAdapterWeakReference;
 
         public MyResultCallback(GridImageUploadAdapter adapter) {
@@ -548,6 +548,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
     // 选择图片用
     @AfterPermissionGranted(3)
     public void readWriteStorageTask() {
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         EasyPermissions.requestPermissions(this, getString(R.string.permission_camera_and_storage),
                 3, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
