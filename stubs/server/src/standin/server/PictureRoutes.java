@@ -7,7 +7,6 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -114,20 +113,9 @@ final class PictureRoutes {
         return Reply.gbkJson(Map.of("code", "1", "msg", "上传成功", "url", f.url()));
     }
 
-    /** A picture list of the user's profile row (made on first use). */
+    /** A picture list of the user's profile row. */
     private static JsonArray profileList(State s, String userid, String key) {
-        JsonObject p = s.find("profiles", "userid", userid);
-        if (p == null) {
-            p = new JsonObject();
-            p.addProperty("userid", userid);
-            s.table("profiles").add(p);
-        }
-        JsonElement list = p.get(key);
-        if (list == null || !list.isJsonArray()) {
-            list = new JsonArray();
-            p.add(key, list);
-        }
-        return list.getAsJsonArray();
+        return ProfileRoutes.profile(s, userid).getAsJsonArray(key);
     }
 
     /** The face check: keeps the collected face picture (Base64 JPEG) with the user. */

@@ -18,13 +18,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of picked pictures waiting for upload, each with its upload progress, followed by an "add"
- * cell while fewer than selectMax are picked. The add cell opens the picker through
- * onAddPicClickListener; a picture cell reports its position.
+ * The grid of picked pictures waiting for upload, each with its upload progress and a delete
+ * control, followed by an "add" cell while fewer than selectMax pictures are picked. The adapter
+ * shows the very list handed to setList, so remove also takes the picture out of the caller's list.
  */
 public class GridImageUploadAdapter extends RecyclerView.Adapter<GridImageUploadAdapter.ViewHolder> {
-    private static final int TYPE_ADD = 1;
-    private static final int TYPE_PICTURE = 2;
+    private static final int TYPE_PICTURE = 1;
+    private static final int TYPE_ADD = 2;
+
+    private final Context context;
+    private final onAddPicClickListener addPicClickListener;
+    private List<PictureUploadBean> list = new ArrayList<>();
+    private int selectMax = 9;
+    private OnItemClickListener itemClickListener;
 
     public interface onAddPicClickListener {
         void onAddPicClick();
@@ -33,12 +39,6 @@ public class GridImageUploadAdapter extends RecyclerView.Adapter<GridImageUpload
     public interface OnItemClickListener {
         void onItemClick(View v, int position);
     }
-
-    private final Context context;
-    private final onAddPicClickListener addPicClickListener;
-    private OnItemClickListener onItemClickListener;
-    private List<PictureUploadBean> list = new ArrayList<>();
-    private int selectMax = 9;
 
     public GridImageUploadAdapter(Context context, onAddPicClickListener addPicClickListener) {
         this.context = context;
@@ -63,8 +63,8 @@ public class GridImageUploadAdapter extends RecyclerView.Adapter<GridImageUpload
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     @Override
@@ -80,36 +80,47 @@ public class GridImageUploadAdapter extends RecyclerView.Adapter<GridImageUpload
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_upload_picture, parent, false));
+        View view = LayoutInflater.from(context).inflate(R.layout.item_upload_image, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_ADD) {
-            holder.ivImage.setImageResource(R.drawable.ic_add_image);
-            holder.tvProgress.setVisibility(View.GONE);
+            holder.ivImage.setImageResource(R.drawable.upload_add);
+            holder.tvProgress.setText(R.string.upload_add);
+            holder.tvDel.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> addPicClickListener.onAddPicClick());
             return;
         }
         PictureUploadBean bean = list.get(position);
-        Glide.with(context).load(bean.getLocalMedia().getPath()).placeholder(R.drawable.order_occupy).into(holder.ivImage);
-        holder.tvProgress.setVisibility(bean.getProgress() > 0 ? View.VISIBLE : View.GONE);
-        holder.tvProgress.setText(bean.getProgress() + "%");
+        Glide.with(context).load(bean.getLocalMedia().getPath()).placeholder(R.drawable.upload_add).into(holder.ivImage);
+        holder.tvProgress.setText(bean.getProgress() > 0 ? bean.getProgress() + "%" : "");
+        holder.tvDel.setVisibility(View.VISIBLE);
+        holder.tvDel.setOnClickListener(v -> {
+            int index = holder.getAdapterPosition();
+            if (index != RecyclerView.NO_POSITION) {
+                remove(index);
+                notifyItemRemoved(index);
+                notifyItemRangeChanged(index, getItemCount());
+            }
+        });
         holder.itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(v, holder.getAdapterPosition());
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(v, holder.getAdapterPosition());
             }
         });
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView ivImage;
-        final TextView tvProgress;
+        ImageView ivImage;
+        TextView tvProgress, tvDel;
 
         ViewHolder(View itemView) {
             super(itemView);
             ivImage = itemView.findViewById(R.id.iv_image);
             tvProgress = itemView.findViewById(R.id.tv_progress);
+            tvDel = itemView.findViewById(R.id.tv_del);
         }
     }
 }

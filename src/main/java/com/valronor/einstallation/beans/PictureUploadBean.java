@@ -3,17 +3,17 @@ package com.valronor.einstallation.beans;
 import com.luck.picture.lib.entity.LocalMedia;
 
 /**
- * One picked picture waiting for upload: the picker's media, its place in the pick and the upload
- * progress in percent.
+ * One picked picture waiting for upload: the picker's LocalMedia, its place in the pick, and the
+ * upload progress in percent (0 until its upload starts).
  */
 public class PictureUploadBean {
     private LocalMedia localMedia;
-    private int index;
+    private int position;
     private int progress;
 
-    public PictureUploadBean(LocalMedia localMedia, int index, int progress) {
+    public PictureUploadBean(LocalMedia localMedia, int position, int progress) {
         this.localMedia = localMedia;
-        this.index = index;
+        this.position = position;
         this.progress = progress;
     }
 
