@@ -163,14 +163,14 @@ public class WalletRequestListActivity extends BaseActivity {
                         // The third resultarr entry is read as the order amount and must parse as
                         // a number. Zero and negative amounts add nothing to the total but still
                         // add their order number.
-                        if(Double.parseDouble(orderList.get(i).getResultarr().get(2).getValue())>0) {
-                            totalMoney += Double.parseDouble(orderList.get(i).getResultarr().get(2).getValue());
+                        if(Double.parseDouble(orderList.get(key).getResultarr().get(2).getValue())>0) {
+                            totalMoney += Double.parseDouble(orderList.get(key).getResultarr().get(2).getValue());
                         }
                         // Joins order numbers with commas, so orders A then B give "A,B".
                         if(strOrder.equals("")){
-                            strOrder=orderList.get(i).getOrderno();
+                            strOrder=orderList.get(key).getOrderno();
                         }else{
-                            strOrder=strOrder+","+orderList.get(i).getOrderno();
+                            strOrder=strOrder+","+orderList.get(key).getOrderno();
                         }
 
 
@@ -248,8 +248,7 @@ public class WalletRequestListActivity extends BaseActivity {
        } catch (UnsupportedEncodingException e) {
            e.printStackTrace();
        }
-        // Only userid and lastid are posted to the server.
-        FormBody formBody = new FormBody.Builder().add("userid", userID).add("lastid",lastID).build();
+        FormBody formBody = new FormBody.Builder().add("userid", userID).add("lastid",lastID).add("searchStr",strKeyword).build();
         final Request request = new Request.Builder()
                 .url("https://www.service.example/Interface_App/PaymentApply.asp").post(formBody).build();
         MainApplication.okHttpClient.newCall(request).enqueue(new Callback() {
@@ -307,7 +306,7 @@ public class WalletRequestListActivity extends BaseActivity {
                                     JSONArray resultarr2 = StringUtils.JsonArrayCheck(data, "resultarr");
                                     for (int j = 0; j < resultarr2.length(); j++) {
                                         JSONObject items = (JSONObject) resultarr2.get(j);
-                                        resultarr.add(new KeyValue(StringUtils.JsonCheck(items, "title"), StringUtils.JsonCheck(items, "title"), StringUtils.JsonCheck(items, "color"), StringUtils.JsonCheck(items, "state"), StringUtils.JsonCheck(items, "icon"), StringUtils.JsonCheck(items, "ext")));
+                                        resultarr.add(new KeyValue(StringUtils.JsonCheck(items, "title"), StringUtils.JsonCheck(items, "value"), StringUtils.JsonCheck(items, "color"), StringUtils.JsonCheck(items, "state"), StringUtils.JsonCheck(items, "icon"), StringUtils.JsonCheck(items, "ext")));
                                     }
                                     // The cursor advances to each row's recordID, so after the
                                     // loop it points at the last row of the page.

@@ -201,9 +201,9 @@ public class WalletWaitApproveListActivity extends BaseActivity {
                                     // Order.
                                     Order order = new Order("", "0", "", StringUtils.JsonCheck(items, "lastid"), StringUtils.JsonCheck(items, "lasti"), "", "", resultarr, "", "");
                                     orderList.add(order);
-                                    // After the loop, both cursors hold the last item's lastid,
-                                    // which is sent with the next page request.
-                                    lasti = StringUtils.JsonCheck(items, "lastid");
+                                    // After the loop, the cursors hold the last item's lasti and
+                                    // lastid, which are sent with the next page request.
+                                    lasti = StringUtils.JsonCheck(items, "lasti");
                                     lastID = StringUtils.JsonCheck(items, "lastid");
                                 }
                                 if (orderList.size() < 1) {
