@@ -27,6 +27,7 @@ public final class StandInServer {
     private StandInServer() {
         // One line per area: each class registers its routes with route(name, handler).
         CoreRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively). */

@@ -76,7 +76,7 @@ public class WalletPayAndApproveAdapter extends RecyclerView.Adapter<WalletPayAn
         container.removeAllViews();
         for (KeyValue line : lines) {
             TextView textView = new TextView(context);
-            textView.setText(line.getTitle());
+            textView.setText(line.getKey());
             textView.setTextSize(14);
             textView.setPadding(0, 4, 0, 4);
             textView.setTextColor(Color.DKGRAY);
