@@ -28,6 +28,7 @@ public final class StandInServer {
         // One line per area: each class registers its routes with route(name, handler).
         CoreRoutes.register(this);
         WalletRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively). */
