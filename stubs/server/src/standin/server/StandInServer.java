@@ -28,6 +28,7 @@ public final class StandInServer {
         // One line per area: each class registers its routes with route(name, handler).
         CoreRoutes.register(this);
         PictureRoutes.register(this);
+        WalletRoutes.register(this);
         ProfileRoutes.register(this);
     }
 
