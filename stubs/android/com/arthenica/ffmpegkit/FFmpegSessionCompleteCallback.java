@@ -1,0 +1,8 @@
+// Stand-in for com.arthenica:ffmpeg-kit (4.x API): not served by the registry here, and a media
+// engine is not rebuilt.
+package com.arthenica.ffmpegkit;
+
+public interface FFmpegSessionCompleteCallback {
+    /** The session ended; its return code tells how. */
+    void apply(FFmpegSession session);
+}
