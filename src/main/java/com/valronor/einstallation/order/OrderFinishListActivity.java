@@ -221,7 +221,7 @@ public class OrderFinishListActivity extends BaseActivity {
         RequestBody requestBody = new FormBody.Builder()
                 .add("userid",userID)
                 .add("lastid",lastID)
-                .add("stratdate",strStartTime)
+                .add("startdate",strStartTime)
                 .add("enddate",strEndTime)
                 .add("searchStr",searchStr)
                 .build();

@@ -269,7 +269,7 @@ public class GrabTaskOrderListActivity extends BaseActivity {
                                                                 "",
                                                                 "",
                                                                 keyValues,
-                                                                StringUtils.JsonCheck(goodsItem,"applytype"));
+                                                                StringUtils.JsonCheck(goodsItem,"applytype"), "");
 
                                     orderList.add(order);
                                 }

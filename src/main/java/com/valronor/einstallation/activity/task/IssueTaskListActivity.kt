@@ -52,7 +52,7 @@ class IssueTaskListActivity : BaseActivity() {
         currentContext = this
         adapter = IssueAdapter(this, items)
         adapter.setOnItemClickListener(object : ItemClickListener {
-            override fun onItemClick(item: View, position: Int, state: Int) {
+            override fun onItemClick(item: View?, position: Int, state: Int) {
                 // position indexes the same list that was last passed to the adapter.
                 ActivityUtils.toNewActivity(
                     currentContext, GrabOrderDetailActivity::class.java,

@@ -1,0 +1,81 @@
+package com.valronor.einstallation.adpters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valronor.einstallation.databinding.ItemWaitOrderBinding;
+import com.valronor.einstallation.model.Order;
+
+import java.util.List;
+
+/**
+ * Orders waiting for the worker's acceptance (and wallet records of the same shape): each row lists
+ * the title rows; a tap reports the position.
+ */
+public class WaitOrderAdapter extends RecyclerView.Adapter<WaitOrderAdapter.ViewHolder> {
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private final Context context;
+    private List<Order> data;
+    private OnItemClickListener onItemClickListener;
+
+    public WaitOrderAdapter(Context context, List<Order> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    public void setData(List<Order> data) {
+        this.data = data;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(ItemWaitOrderBinding.inflate(LayoutInflater.from(context), parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        Order order = data.get(position);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        holder.binding.recyclerView.setLayoutManager(layoutManager);
+        holder.binding.recyclerView.setAdapter(new ItemOrderAdapter(context, order.getResultarr()));
+        View.OnClickListener click = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                }
+            }
+        };
+        holder.itemView.setOnClickListener(click);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final ItemWaitOrderBinding binding;
+
+        ViewHolder(ItemWaitOrderBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+}
