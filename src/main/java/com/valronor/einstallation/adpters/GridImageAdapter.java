@@ -2,13 +2,13 @@ package com.valronor.einstallation.adpters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.beans.GridImage;
 import com.valronor.einstallation.databinding.ItemPictureBinding;
@@ -16,9 +16,9 @@ import com.valronor.einstallation.databinding.ItemPictureBinding;
 import java.util.List;
 
 /**
- * A grid of pictures, or of videos (setImageOrVideo(1)): each cell shows the thumbnail (or the
- * picture itself), a cell without a url a grey placeholder, a video without a thumbnail a blue one.
- * A tap hands the cell and its position to the click listener.
+ * Grid of an order's pictures or videos: each cell shows the thumbnail (the full picture when there
+ * is no thumbnail); an empty entry shows the placeholder. A tap reports the entry and its
+ * position.
  */
 public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.ViewHolder> {
 
@@ -29,7 +29,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     private final Context context;
     private List<GridImage> data;
     private ImageClickListener imageClickListener;
-    private int imageOrVideo;
+    /** 0 for pictures, 1 for videos: video cells without a thumbnail show the video icon. */
+    private int imageOrVideo = 0;
 
     public GridImageAdapter(Context context, List<GridImage> data) {
         this.context = context;
@@ -40,13 +41,12 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         this.data = data;
     }
 
-    public void setImageClickListener(ImageClickListener imageClickListener) {
-        this.imageClickListener = imageClickListener;
-    }
-
-    /** 0: picture grid (default); 1: video grid. */
     public void setImageOrVideo(int imageOrVideo) {
         this.imageOrVideo = imageOrVideo;
+    }
+
+    public void setImageClickListener(ImageClickListener imageClickListener) {
+        this.imageClickListener = imageClickListener;
     }
 
     @NonNull
@@ -56,27 +56,26 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        final GridImage gridImage = data.get(position);
-        String url = gridImage.getUrl() == null ? "" : gridImage.getUrl();
-        String thumbnail = gridImage.getPath() == null ? "" : gridImage.getPath();
-        if (url.length() == 0) {
-            holder.binding.ivGrid.setImageResource(R.drawable.radius_grey_solid);
-        } else if (thumbnail.length() > 0) {
-            Glide.with(context).load(thumbnail).placeholder(R.drawable.radius_grey_solid).into(holder.binding.ivGrid);
-        } else if (imageOrVideo == 1) {
-            holder.binding.ivGrid.setImageResource(R.drawable.radius_blue_solid_8);
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        GridImage image = data.get(position);
+        boolean noThumbnail = isEmpty(image.getPath());
+        if (noThumbnail && isEmpty(image.getUrl())) {
+            holder.binding.ivGrid.setImageResource(R.drawable.order_occupy);
+        } else if (noThumbnail && imageOrVideo == 1) {
+            holder.binding.ivGrid.setImageResource(R.drawable.ic_video);
         } else {
-            Glide.with(context).load(url).placeholder(R.drawable.radius_grey_solid).into(holder.binding.ivGrid);
+            Glide.with(context).load(noThumbnail ? image.getUrl() : image.getPath())
+                    .apply(new RequestOptions().placeholder(R.drawable.order_occupy)).into(holder.binding.ivGrid);
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (imageClickListener != null) {
-                    imageClickListener.onImageClick(gridImage, holder.getAdapterPosition());
-                }
+        holder.binding.ivGrid.setOnClickListener(v -> {
+            if (imageClickListener != null) {
+                imageClickListener.onImageClick(image, holder.getAdapterPosition());
             }
         });
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
     }
 
     @Override
