@@ -2,6 +2,7 @@ package com.valronor.einstallation.adpters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -31,10 +32,17 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     private ImageClickListener imageClickListener;
     /** 0 for pictures, 1 for videos: video cells without a thumbnail show the video icon. */
     private int imageOrVideo = 0;
+    /** Whether each cell shows its upload progress bar (R.id.progressbar). */
+    private boolean showProgress;
 
     public GridImageAdapter(Context context, List<GridImage> data) {
         this.context = context;
         this.data = data;
+    }
+
+    public GridImageAdapter(Context context, List<GridImage> data, boolean showProgress) {
+        this(context, data);
+        this.showProgress = showProgress;
     }
 
     public void setData(List<GridImage> data) {
@@ -58,6 +66,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         GridImage image = data.get(position);
+        holder.itemView.findViewById(R.id.progressbar).setVisibility(showProgress ? View.VISIBLE : View.GONE);
         boolean noThumbnail = isEmpty(image.getPath());
         if (noThumbnail && isEmpty(image.getUrl())) {
             holder.binding.ivGrid.setImageResource(R.drawable.order_occupy);

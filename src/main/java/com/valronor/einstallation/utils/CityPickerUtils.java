@@ -96,11 +96,11 @@ public class CityPickerUtils {
             try {
                 String name = new String(names, "gbk").trim();
                 list.add(name);
-                cities.add(i, list);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
+        cities.add(i, list);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.valronor.einstallation.utils;
 
+import android.content.Context;
 import android.os.Environment;
 
 public class Constants {
@@ -111,4 +112,8 @@ public class Constants {
     public static final String CONST_PROTOCOL_03_URL = "https://www.app-host.example/Interface_Einstall/law2.asp";//工贸合同
 
 
+    /** dp in pixels on this screen, rounded to the nearest pixel. */
+    public static int dp2px(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

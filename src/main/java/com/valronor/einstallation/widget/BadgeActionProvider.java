@@ -1,7 +1,7 @@
 package com.valronor.einstallation.widget;
 
 import android.content.Context;
-import android.support.v4.view.ActionProvider;
+import androidx.core.view.ActionProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;

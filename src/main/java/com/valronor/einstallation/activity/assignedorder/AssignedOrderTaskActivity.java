@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.WebViewInfo;
+import com.valronor.einstallation.activity.webview.WebViewActivity;
 import com.valronor.einstallation.adpters.OrderTasksAdapter;
 import com.valronor.einstallation.beans.Task;
 import com.valronor.einstallation.utils.ActivityUtils;
@@ -301,10 +301,10 @@ public class AssignedOrderTaskActivity extends AppCompatActivity implements View
 
                 break;
             case R.id.tv_1:
-                ActivityUtils.toNewActivity(this, WebViewInfo.class, "title", "安全责任书", "url", "http://www.app-service.example/aqsc/zrs.asp");
+                ActivityUtils.toNewActivity(this, WebViewActivity.class, "title", "安全责任书", "webURL", "http://www.app-service.example/aqsc/zrs.asp");
                 break;
             case R.id.tv_2:
-                ActivityUtils.toNewActivity(this, WebViewInfo.class, "title", "安全操作手册", "url", "http://www.app-service.example/aqsc/aqsc.asp");
+                ActivityUtils.toNewActivity(this, WebViewActivity.class, "title", "安全操作手册", "webURL", "http://www.app-service.example/aqsc/aqsc.asp");
                 break;
             default:
                 break;

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.BaseActivity;
+import com.valronor.einstallation.activity.base.BaseActivity;
 import com.valronor.einstallation.activity.myinstallation.TaskDetailActivity;
 import com.valronor.einstallation.adpters.TaskAdapter;
 import com.valronor.einstallation.beans.Task;
@@ -226,7 +226,7 @@ public class AllTaskActivity extends BaseActivity {
                 } else {
                     List<Task> tasks = JsonUtils.parseToTaskList(result);
                     Log.e("tasks", "" + tasks.size());
-                    lastId = tasks.get(tasks.size() - 1).getTaskId();
+                    if (!tasks.isEmpty()) lastId = tasks.get(tasks.size() - 1).getTaskId();
                     Message message = Message.obtain();
                     message.what = 0;
                     message.obj = tasks;

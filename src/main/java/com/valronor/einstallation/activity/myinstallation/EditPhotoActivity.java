@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.BaseActivity;
+import com.valronor.einstallation.activity.base.BaseActivity;
 import com.valronor.einstallation.utils.Constants;
 import com.valronor.einstallation.widget.EditImageView;
 
@@ -63,7 +63,7 @@ public class EditPhotoActivity extends BaseActivity {
             Bundle bunde = new Bundle();
             bunde.putString("error", "File name is null or nothing!");
             intent.putExtras(bunde);
-            setResult(18);
+            setResult(18, intent);
             Log.w("EditPhotoActivity", "file path is null.");
             finish();
             return;
@@ -111,6 +111,16 @@ public class EditPhotoActivity extends BaseActivity {
         this.btnDelete.setOnClickListener(new ButtonDeleteClickListener());
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        } else {
+            finish();
+        }
+    }
+
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
@@ -148,6 +158,7 @@ public class EditPhotoActivity extends BaseActivity {
                             File f = new File(name);
                             try {
                                 // 创建文件
+                                f.getParentFile().mkdirs();
                                 f.createNewFile();
                                 FileOutputStream fos = new FileOutputStream(f);
 
@@ -169,7 +180,10 @@ public class EditPhotoActivity extends BaseActivity {
                                         "ButtonSaveClickListener catch a exception.");
                                 Toast.makeText(EditPhotoActivity.this,
                                         "保存图片失败", Toast.LENGTH_LONG).show();
-                            } finally
+                                EditPhotoActivity.this.setResult(18, new Intent().putExtra("error", "保存图片失败"));
+                                EditPhotoActivity.this.finish();
+                                return;
+                            }
                             {
                                 Intent intent = new Intent();
                                 intent.putExtra("comment", strComment);

@@ -3,14 +3,14 @@ package com.valronor.einstallation.activity.myinstallation;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.BaseActivity;
+import com.valronor.einstallation.activity.base.BaseActivity;
 import com.valronor.einstallation.adpters.PageAdapter;
 import com.valronor.einstallation.beans.FragmentInfo;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;

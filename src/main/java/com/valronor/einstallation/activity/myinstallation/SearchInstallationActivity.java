@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.BaseActivity;
+import com.valronor.einstallation.activity.base.BaseActivity;
 import com.valronor.einstallation.adpters.TaskAdapter;
 import com.valronor.einstallation.beans.Task;
 import com.valronor.einstallation.utils.ActivityUtils;
@@ -229,7 +229,7 @@ public class SearchInstallationActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 toLoadMore = true;
                 int size = tasks.size();
-                if (size > 1) {
+                if (size > 0) {
                     Task task = tasks.get(size - 1);
                     lastId = task.getTaskId();
                 }

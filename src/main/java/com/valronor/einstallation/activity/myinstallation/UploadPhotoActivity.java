@@ -11,14 +11,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.valronor.einstallation.MainApplication;
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.BaseActivity;
+import com.valronor.einstallation.activity.base.BaseActivity;
 import com.valronor.einstallation.adpters.GridImageAdapter;
 import com.valronor.einstallation.beans.GridImage;
 import com.valronor.einstallation.utils.ActivityUtils;
@@ -200,7 +200,7 @@ public class UploadPhotoActivity extends BaseActivity{
 
                 "http://203.0.113.10:8001/UpPic.asp?userId="+userId+"&p_id="+taskId+"&comment="+encodedComment+"&InstalAround="+InstalAround,
 
-                "http://203.0.113.10:8002/UpPic.asp?userId="+userId+"&p_id="+taskId+"&comment="+encodedComment,
+                "http://203.0.113.10:8002/UpPic.asp?userId="+userId+"&p_id="+taskId+"&comment="+encodedComment+"&InstalAround="+InstalAround,
                 "http://203.0.113.10:8003/UpPic.asp?userId="+userId+"&p_id="+taskId+"&comment="+encodedComment+"&InstalAround="+InstalAround
         };
 
@@ -214,7 +214,7 @@ public class UploadPhotoActivity extends BaseActivity{
                     final int j=piccount;
                     final GridImage gridImage = data.get(piccount);
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                    View view = layoutManager.getChildAt(piccount);
+                    View view = layoutManager.findViewByPosition(piccount);
                     RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                     final ProgressBar progressBar = (ProgressBar) holder.itemView.findViewById(R.id.progressbar);
                     String path = gridImage.getUrl();

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,8 +19,8 @@ import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.BaseActivity;
-import com.valronor.einstallation.activity.LoginActivity;
+import com.valronor.einstallation.activity.base.BaseActivity;
+import com.valronor.einstallation.activity.login.LoginActivity;
 import com.valronor.einstallation.utils.ActivityUtils;
 import com.valronor.einstallation.utils.HttpUtils;
 import com.valronor.einstallation.utils.StringUtils;
@@ -157,7 +157,7 @@ public class ChangePasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 SharedPreferences sharedPreferences = ActivityUtils.getSharedPreferences(ChangePasswordActivity.this);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("userId", "");
+                editor.putString("userID", "");
 
                 editor.putString("bindTag", "");
                 editor.putString("bindProvince", "");

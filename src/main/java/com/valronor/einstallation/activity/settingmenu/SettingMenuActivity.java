@@ -3,8 +3,8 @@ package com.valronor.einstallation.activity.settingmenu;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.BaseActivity;
-import com.valronor.einstallation.activity.WebViewInfo;
+import com.valronor.einstallation.activity.base.BaseActivity;
+import com.valronor.einstallation.activity.webview.WebViewActivity;
 import com.valronor.einstallation.utils.ActivityUtils;
 import com.valronor.einstallation.utils.Constants;
 import com.valronor.einstallation.utils.ToolUtils;
@@ -70,8 +70,8 @@ public class SettingMenuActivity extends BaseActivity {
         addListItem(R.drawable.userprotocol,"用户协议").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.toNewActivity(SettingMenuActivity.this,WebViewInfo.class,"title","用户协议"
-                        ,"url","http://app.example/aqsc/law.asp");
+                ActivityUtils.toNewActivity(SettingMenuActivity.this,WebViewActivity.class,"title","用户协议"
+                        ,"webURL","http://app.example/aqsc/law.asp");
             }
         });
     }
