@@ -17,11 +17,11 @@ import java.util.Map;
 final class PictureRoutes {
     static void register(StandInServer s) {
         s.route("orderPicture.asp", PictureRoutes::orderPicture);
-        s.route("UpPic.asp", r -> orderUpload(r, r.field("InstalAround").equals("0") ? "0" : "1"));
+        // UpPic.asp (order pictures, p_id) and uppic.asp (ID and certificate pictures) are one route.
+        s.route("uppic.asp", r -> r.has("p_id") ? orderUpload(r, r.field("InstalAround").equals("0") ? "0" : "1") : profileUpload(r));
         s.route("UpPic2.asp", r -> orderUpload(r, "2"));
         s.route("projectVideoAdd.asp", PictureRoutes::videoUpload);
         s.route("uppic3.asp", PictureRoutes::invoiceUpload);
-        s.route("uppic.asp", PictureRoutes::profileUpload);
         s.route("face1.php", PictureRoutes::face);
     }
 

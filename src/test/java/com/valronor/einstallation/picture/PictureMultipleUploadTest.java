@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -42,7 +42,7 @@ public class PictureMultipleUploadTest {
     public ServerRule server = new ServerRule();
 
     static PictureMultipleUploadActivity open(String... extras) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.getSharedPreferences("info", 0).edit().putString("userID", "1").commit();
@@ -53,7 +53,7 @@ public class PictureMultipleUploadTest {
 
     /** A small JPEG-named file standing for a photo in the gallery. */
     static LocalMedia photo(String name, int size) throws Exception {
-        File f = new File(ApplicationProvider.getApplicationContext().getCacheDir(), name);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), new byte[size]);
         LocalMedia m = new LocalMedia();
         m.setPath(f.getAbsolutePath());
@@ -62,7 +62,8 @@ public class PictureMultipleUploadTest {
     }
 
     /** Taps the grid's add cell; the picker then hands back the photos. */
-    static void pick(PictureMultipleUploadActivity a, LocalMedia... photos) {
+    static void pick(PictureMultipleUploadActivity a, LocalMedia... photos) throws InterruptedException {
+        Thread.sleep(850); // the picker ignores a tap within 0.8 s of the last one
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -85,7 +85,7 @@ public class PictureOrderTest {
         picture("orderPictures", "2001", "0");
         picture("orderPictures", "2001", "2");
         String video = picture("orderVideos", "2001", "");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PictureOrderActivity.class).putExtra("recordID", "2001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureOrderActivity.class).putExtra("recordID", "2001");
         PictureOrderActivity a = Robolectric.buildActivity(PictureOrderActivity.class, intent).setup().get();
         ServerRule.await(() -> cells(a, R.id.rv_01) == 2);
         // Empty groups keep one placeholder cell.
