@@ -7,6 +7,10 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.valronor.einstallation.activity.fragment.PictureOneFullScreen;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -19,6 +23,13 @@ public class PictureUtils {
         else
             url = "android/"+url;
         return Constants.HOST+url;
+    }
+
+    /**
+     * 全屏查看一张图片
+     */
+    public static void showBigPic(Context context, String url) {
+        PictureOneFullScreen.newInstance(context, url, 0).show(((FragmentActivity) context).getSupportFragmentManager(), PictureOneFullScreen.TAG_NAME);
     }
 
     /**
