@@ -31,9 +31,13 @@ public final class StandInServer {
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
         OrderRoutes.register(this);
+        LegacyRoutes.register(this);
     }
 
-    /** Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively). */
+    /**
+     * Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively), or
+     * for a folder and segment such as "android/orderPicture.asp", which wins over the segment alone.
+     */
     public void route(String lastSegment, Handler handler) {
         routes.put(lastSegment.toLowerCase(Locale.ROOT), handler);
     }
@@ -88,7 +92,9 @@ public final class StandInServer {
         }
         Req r = new Req(this, ex);
         System.out.println("[stand-in] " + r.method + " " + ex.getRequestURI() + " " + r.fields());
-        Handler h = routes.get(r.name);
+        String lower = path.toLowerCase(Locale.ROOT);
+        Handler h = routes.get(lower.substring(lower.lastIndexOf('/', lower.lastIndexOf('/') - 1) + 1));
+        if (h == null) h = routes.get(r.name);
         if (h == null) {
             System.out.println("[stand-in] no route for " + r.name);
             return Reply.status(404, "no route for " + r.name);
