@@ -57,7 +57,6 @@ public class AssignedOrderTaskDetailActivity extends AppCompatActivity {
         userId = intent.getStringExtra("userId");
         taskId = intent.getStringExtra("p_id");
         initToolbar();
-        initView();
 
         handler = new android.os.Handler(new android.os.Handler.Callback() {
             @Override
@@ -80,6 +79,7 @@ public class AssignedOrderTaskDetailActivity extends AppCompatActivity {
                 return true;
             }
         });
+        initView();
     }
 
     private void initView() {

@@ -76,7 +76,6 @@ public class AllTaskActivity extends BaseActivity {
         month = intent.getStringExtra("month");
         status = intent.getStringExtra("status");
         initToolbar();
-        initView();
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -115,6 +114,7 @@ public class AllTaskActivity extends BaseActivity {
                 return true;
             }
         });
+        initView();
     }
 
     private void initView() {

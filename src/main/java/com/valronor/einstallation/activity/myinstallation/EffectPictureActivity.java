@@ -65,7 +65,6 @@ public class EffectPictureActivity extends BaseActivity {
         taskId = intent.getStringExtra("taskId");
 
         initToolbar();
-        initView();
 
         handler = new Handler(new Handler.Callback() {
             @Override
@@ -90,6 +89,7 @@ public class EffectPictureActivity extends BaseActivity {
                 return true;
             }
         });
+        initView();
     }
 
     private void initView() {

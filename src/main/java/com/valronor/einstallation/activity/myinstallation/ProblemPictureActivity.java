@@ -66,7 +66,6 @@ public class ProblemPictureActivity extends AppCompatActivity {
         taskId = intent.getStringExtra("taskId");
 
         initToolbar();
-        initView();
 
         handler = new Handler(new Handler.Callback() {
             @Override
@@ -91,6 +90,7 @@ public class ProblemPictureActivity extends AppCompatActivity {
                 return true;
             }
         });
+        initView();
     }
 
     private void initView() {

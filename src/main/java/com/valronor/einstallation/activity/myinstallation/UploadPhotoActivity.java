@@ -44,6 +44,7 @@ import com.valronor.einstallation.utils.PictureUtils;
 import com.valronor.einstallation.utils.ProgressRequestBody;
 import com.valronor.einstallation.utils.StringUtils;
 import com.valronor.einstallation.utils.WaterMarkerUtils;
+import com.valronor.einstallation.widget.image.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -320,6 +321,7 @@ public class UploadPhotoActivity extends BaseActivity{
                         } else if (which == 1) { //从相册中获取
                             PictureSelector.create(UploadPhotoActivity.this)
                                     .openGallery(PictureMimeType.ofImage())
+                                    .imageEngine(GlideEngine.createGlideEngine())
                                     .isCamera(false)
                                     .selectionMode(PictureConfig.MULTIPLE)
                                     .forResult(1);
