@@ -224,7 +224,7 @@ public class CaseEditActivity extends BaseActivity {
                             String msg = jsonObject.getString("msg");
                             if(code.equals("1")){
                                 JSONObject data = jsonObject.getJSONObject("data");//每次查看最新所以清除
-                                binding.etCaseTitle.setText(StringUtils.JsonCheck(data,"CompleteProjectTilte"));
+                                binding.etCaseTitle.setText(StringUtils.JsonCheck(data,"CompleteProjectTitle"));
                                 // A new list replaces the old one, including the old add tile, so
                                 // it is not duplicated. The adapter gets the new reference.
                                 dataList = new ArrayList<>();
@@ -518,6 +518,8 @@ public class CaseEditActivity extends BaseActivity {
                                     // This id is what unlocks the image actions and the reload in
                                     // onResume for a new case.
                                     caseID = StringUtils.JsonCheck(data,"id");
+                                    pageType = "2";
+                                    binding.tvRight.setVisibility(View.VISIBLE);
                                 }
                                 Toast.makeText(currentContext,msg, Toast.LENGTH_SHORT).show();
 

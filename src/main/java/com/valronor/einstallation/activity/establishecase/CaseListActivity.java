@@ -124,7 +124,7 @@ public class CaseListActivity  extends BaseActivity {
 //data json
 //⁃ CompleteProjectarr 案例数据，多条
 //○ id 案例id
-//○ CompleteProjectTilte 案例标题
+//○ CompleteProjectTitle 案例标题
 //○ imagearr 案例图片
 //   - images 图片
 //   - i 图片id
@@ -201,7 +201,7 @@ public class CaseListActivity  extends BaseActivity {
                                     }
 
                                     CaseModel dataModel = new CaseModel(list,
-                                            StringUtils.JsonCheck(tempData,"CompleteProjectTilte"),
+                                            StringUtils.JsonCheck(tempData,"CompleteProjectTitle"),
                                             StringUtils.JsonCheck(tempData,"id"));
 
                                     dataList.add(dataModel);
