@@ -30,6 +30,7 @@ public final class StandInServer {
         PictureRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
+        CaseRoutes.register(this);
     }
 
     /** Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively). */
