@@ -61,7 +61,7 @@ class MarketProductAdapter(var context: Context, var items: List<MarketProductBe
         mOnItemClickListener = onItemClickListener
     }
 
-    override fun onItemClick(view: View, position: Int, event: Int) {
+    override fun onItemClick(view: View?, position: Int, event: Int) {
 
     }
 

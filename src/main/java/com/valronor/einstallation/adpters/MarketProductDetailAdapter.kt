@@ -54,7 +54,7 @@ class MarketProductDetailAdapter(var context: Context, var items: List<DataBean>
         return items.size
     }
 
-    override fun onItemClick(view: View, position: Int, event: Int) {
+    override fun onItemClick(view: View?, position: Int, event: Int) {
 
     }
 

@@ -26,6 +26,7 @@ import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.establishecase.CaseListActivity;
 import com.valronor.einstallation.activity.login.LoginActivity;
 import com.valronor.einstallation.activity.login.QuestionActivity;
+import com.valronor.einstallation.activity.market.MarketMainActivity;
 import com.valronor.einstallation.activity.person.CooperationActivity;
 import com.valronor.einstallation.activity.person.EditPassWordActivity;
 import com.valronor.einstallation.activity.person.EditPersonActivity;
@@ -135,7 +136,7 @@ public class PerSon extends Fragment {
         menuShop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(getActivity(), "敬请期待！",Toast.LENGTH_LONG).show();
+                ActivityUtils.toNewActivity(getActivity(), MarketMainActivity.class);
             }
         });
         menu02.setOnClickListener(new View.OnClickListener() {
