@@ -32,6 +32,7 @@ public final class StandInServer {
         ProfileRoutes.register(this);
         CaseRoutes.register(this);
         OrderRoutes.register(this);
+        StartRoutes.register(this);
     }
 
     /** Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively). */
