@@ -133,6 +133,12 @@ public class PictureMultipleUploadTest {
         a.findViewById(R.id.btUpLoad).performClick();
         summary(a);
         assertEquals(2, rows("walletInvoiceImages", "AnnexNo", "AX1").size());
+
+        a = open("pageType", "4", "recordID", "2", "pictureCount", "2", "pictureID", "");
+        pick(a, photo("g.jpg", 100));
+        a.findViewById(R.id.btUpLoad).performClick();
+        summary(a);
+        assertEquals(2, server.server().state().find("cases", "id", "2").getAsJsonArray("imagearr").size());
     }
 
     @Test
