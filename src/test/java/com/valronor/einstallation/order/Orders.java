@@ -1,0 +1,100 @@
+package com.valronor.einstallation.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.utils.ActivityUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.State;
+
+/** What the order tests share: the signed-in user, list rows, started screens, the date picker. */
+final class Orders {
+    private Orders() {
+    }
+
+    static void login(String userID) {
+        ActivityUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("userID", userID).commit();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The laid-out row at position (the list is laid out tall enough to hold every row). */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the title row at index of the list row at position. */
+    static String text(RecyclerView list, int position, int index) {
+        RecyclerView rows = (RecyclerView) find(row(list, position), RecyclerView.class).get(0);
+        return ((TextView) find(row(rows, index), TextView.class).get(0)).getText().toString();
+    }
+
+    /** The next screen activity started, waiting for it. */
+    static Intent started(Activity activity) {
+        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static Fragment host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    static JsonObject row(ServerRule server, String table, String recordID) {
+        return server.server().state().find(table, "recordID", recordID);
+    }
+
+    static String field(ServerRule server, String table, String recordID, String key) {
+        return State.str(row(server, table, recordID), key);
+    }
+
+    /** Taps the date field, turns the picker's wheels to the date and confirms. */
+    static void pickDate(TextView field, int year, int month, int day) {
+        field.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        List<View> wheels = find(root, NumberPicker.class);
+        ((NumberPicker) wheels.get(0)).setValue(year);
+        ((NumberPicker) wheels.get(1)).setValue(month);
+        ((NumberPicker) wheels.get(2)).setValue(day);
+        for (View v : find(root, TextView.class)) {
+            if ("确定".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+    }
+
+    static List<View> find(View view, Class<?> type) {
+        List<View> out = new ArrayList<>();
+        if (type.isInstance(view)) out.add(view);
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(find(((ViewGroup) view).getChildAt(i), type));
+        }
+        return out;
+    }
+}
