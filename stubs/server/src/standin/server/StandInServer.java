@@ -31,6 +31,7 @@ public final class StandInServer {
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
         OrderRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively). */

@@ -1,8 +1,8 @@
 package com.valronor.einstallation.chat.adpters;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.chat.WebViewActivity;
+import com.valronor.einstallation.activity.webview.WebViewActivity;
 import com.valronor.einstallation.chat.beans.ChatMessage;
 import com.valronor.einstallation.utils.ActivityUtils;
 import com.valronor.einstallation.utils.PictureUtils;
@@ -255,7 +255,7 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
                 layoutTask.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityUtils.toNewActivity(context, WebViewActivity.class, "url", link);
+                        ActivityUtils.toNewActivity(context, WebViewActivity.class, "webURL", link);
                     }
                 });
             } else {
@@ -307,7 +307,7 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
                 layoutTask.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityUtils.toNewActivity(context, WebViewActivity.class, "url", link);
+                        ActivityUtils.toNewActivity(context, WebViewActivity.class, "webURL", link);
                     }
                 });
             } else {
@@ -381,7 +381,7 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            ActivityUtils.toNewActivity(context, WebViewActivity.class, "url", url);
+                            ActivityUtils.toNewActivity(context, WebViewActivity.class, "webURL", url);
                         }
                     };
                     // Existing spans are cleared once, before the first new span. After that, only
