@@ -30,7 +30,9 @@ public final class StandInServer {
         PictureRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
+        CaseRoutes.register(this);
         OrderRoutes.register(this);
+        StartRoutes.register(this);
         ChatRoutes.register(this);
     }
 
