@@ -33,6 +33,7 @@ public final class StandInServer {
         CaseRoutes.register(this);
         OrderRoutes.register(this);
         StartRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively). */
