@@ -30,8 +30,11 @@ public final class StandInServer {
         PictureRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
+        CaseRoutes.register(this);
         OrderRoutes.register(this);
         LegacyRoutes.register(this);
+        StartRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /**
