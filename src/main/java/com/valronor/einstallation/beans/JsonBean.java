@@ -1,12 +1,14 @@
 package com.valronor.einstallation.beans;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * A province of the city.asp tree for the region picker: its name (the text the picker shows) and
  * its cities, each with the names of its areas.
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
     private String name;
     private List<CityBean> cityList;
 
@@ -22,6 +24,7 @@ public class JsonBean {
         this.cityList = cityList;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }

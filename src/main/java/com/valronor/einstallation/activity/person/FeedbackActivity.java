@@ -80,10 +80,10 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
     private ActivityFeedbackBinding binding;
 
     /**
-     * Static, so the list outlives this activity and is shared by every instance. The picker
-     * result replaces it, the adapter displays it, and successful uploads are removed from it.
+     * This screen's picked pictures. The picker result replaces it, the adapter displays it, and
+     * successful uploads are removed from it.
      */
-    private static List<PictureUploadBean> pictureUploadBeans = new ArrayList<>();
+    private List<PictureUploadBean> pictureUploadBeans = new ArrayList<>();
 
     private PictureWindowAnimationStyle mWindowAnimationStyle;
     /**
@@ -378,7 +378,7 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
     /**
      * 返回结果回调
      */
-    private static class MyResultCallback implements OnResultCallbackListener<LocalMedia> {
+    private class MyResultCallback implements OnResultCallbackListener<LocalMedia> {
         private WeakReference<GridImageUploadAdapter> mAdapterWeakReference;
 
         public MyResultCallback(GridImageUploadAdapter adapter) {
@@ -390,7 +390,7 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
         public void onResult(List<LocalMedia> result) {
             for (LocalMedia media : result) {
             }
-            // If the adapter has been collected, the result is dropped and the static list is left
+            // If the adapter has been collected, the result is dropped and the list is left
             // untouched.
             if (mAdapterWeakReference.get() != null) {
                 // A new list, not a cleared one. Each pick fully replaces the previous selection.
@@ -488,10 +488,12 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
 
     /**
      * EasyPermissions calls this method again once request code 3 is granted. The code must match
-     * the one passed below.
+     * the one passed below. Once held, nothing is requested again.
      */
     @AfterPermissionGranted(3)
     public void readWriteStorageTask() {
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
         EasyPermissions.requestPermissions(this, getString(R.string.permission_camera_and_storage), 3,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -502,6 +504,7 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -533,7 +536,7 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
                         @Override
                         public void run() {
                             if (pictureUploadBeans != null) {
-                                pictureUploadBeans.get(0).setProgress((int) (100*currentBytes));
+                                pictureUploadBeans.get(uploadFail).setProgress((int) (100*currentBytes/totalBytes));
                                 adapter.setList(pictureUploadBeans);
                                 adapter.notifyDataSetChanged();
                             }
@@ -546,10 +549,10 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            uploadFail =uploadFail+1;
                             if (pictureUploadBeans.size() > 0) {
                                 uploadPhoto();
                             }
-                            uploadFail =uploadFail+1;
                             // Submission goes ahead even when some images failed, once every
                             // started upload has reported back.
                             if(uploadFail+uploadSuccess==uploadCount){

@@ -1,0 +1,80 @@
+package com.valronor.einstallation.person;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.utils.ActivityUtils;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user of the profile screens does: log in, type, tap, pick, and wait for the answer. */
+final class Steps {
+    static void login(String userID) {
+        ActivityUtils.getSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putString("userID", userID).commit();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void awaitToast(String text) {
+        ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static Intent awaitStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        ServerRule.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Turns the wheels of the picker dialog on screen to these positions and presses 确定. */
+    static void pick(int... positions) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        int wheel = 0;
+        for (View v : views) {
+            if (v instanceof NumberPicker && wheel < positions.length) {
+                NumberPicker picker = (NumberPicker) v;
+                int old = picker.getValue();
+                picker.setValue(positions[wheel++]);
+                // setValue tells no listener; a user's turn of the wheel does, and refills the next.
+                shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, picker.getValue());
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
