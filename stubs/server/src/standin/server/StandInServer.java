@@ -27,8 +27,10 @@ public final class StandInServer {
     private StandInServer() {
         // One line per area: each class registers its routes with route(name, handler).
         CoreRoutes.register(this);
+        PictureRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /** Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively). */
