@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.valronor.einstallation.R;
@@ -131,7 +131,7 @@ public class AccountTest {
 
     @Test
     public void realNameCheckFromRegisterGoesOnToTheFaceCheck() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VerityActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerityActivity.class)
                 .putExtra("pageType", "2").putExtra("registerUserID", "2")
                 .putExtra("name", "李强").putExtra("cardNumber", "");
         VerityActivity a = Robolectric.buildActivity(VerityActivity.class, intent).setup().get();

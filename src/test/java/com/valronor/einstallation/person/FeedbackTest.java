@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -18,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.valronor.einstallation.MainApplication;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.person.FeedbackActivity;
 import com.valronor.einstallation.activity.person.FeedbackListActivity;
@@ -38,10 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 import standin.server.State;
 
@@ -57,22 +60,26 @@ public class FeedbackTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private FeedbackActivity open() {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         login("1");
         return Robolectric.buildActivity(FeedbackActivity.class).setup().get();
     }
 
-    private String picture(String name) throws IOException {
+    private String picture(String name, int size) throws IOException {
         File file = folder.newFile(name);
-        Files.write(file.toPath(), new byte[2048]);
+        Files.write(file.toPath(), new byte[size]);
         return file.getPath();
     }
 
     /** Taps the grid's add cell and answers the picture picker with these paths. */
-    private void pick(FeedbackActivity a, String... paths) {
+    private void pick(FeedbackActivity a, String... paths) throws ReflectiveOperationException {
         RecyclerView grid = a.findViewById(R.id.rv);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
+        // The picker ignores a tap within 800 ms of its last one, kept in a static that outlives a test.
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
         List<LocalMedia> media = new ArrayList<>();
         for (String path : paths) {
@@ -101,9 +108,9 @@ public class FeedbackTest {
     }
 
     @Test
-    public void feedbackUploadsEachPictureThenSubmits() throws IOException {
+    public void feedbackUploadsEachPictureThenSubmits() throws Exception {
         FeedbackActivity a = open();
-        pick(a, picture("a.jpg"), picture("b.jpg"));
+        pick(a, picture("a.jpg", 2048), picture("b.jpg", 2048));
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
         JsonObject sent = submit(a);
         awaitToast("提交成功，感谢您的反馈");
@@ -111,20 +118,31 @@ public class FeedbackTest {
     }
 
     @Test
-    public void failedPictureIsNotResentAndTheRestStillGo() throws IOException {
-        FeedbackActivity a = open();
-        pick(a, new File(folder.getRoot(), "gone.jpg").getPath(), picture("b.jpg"), picture("c.jpg"));
-        JsonObject sent = submit(a);
-        assertEquals(2, pictures(sent));
-        GridImageUploadAdapter grid = (GridImageUploadAdapter) ((RecyclerView) a.findViewById(R.id.rv)).getAdapter();
-        assertEquals(1, grid.getData().size());
-        assertEquals(0, grid.getData().get(0).getProgress());
+    public void failedPictureIsNotResentAndTheRestStillGo() throws Exception {
+        OkHttpClient client = MainApplication.okHttpClient;
+        // The network drops every upload of the small picture.
+        MainApplication.okHttpClient = client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("UpPic5.asp") && chain.request().body().contentLength() < 1024) {
+                throw new IOException("connection reset");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        try {
+            FeedbackActivity a = open();
+            pick(a, picture("small.jpg", 16), picture("b.jpg", 2048), picture("c.jpg", 2048));
+            assertEquals(2, pictures(submit(a)));
+            GridImageUploadAdapter grid = (GridImageUploadAdapter) ((RecyclerView) a.findViewById(R.id.rv)).getAdapter();
+            assertEquals(1, grid.getData().size());
+            assertEquals(0, grid.getData().get(0).getProgress());
+        } finally {
+            MainApplication.okHttpClient = client;
+        }
     }
 
     @Test
-    public void picturesOfAnEarlierVisitAreNotSent() throws IOException {
+    public void picturesOfAnEarlierVisitAreNotSent() throws Exception {
         FeedbackActivity first = open();
-        pick(first, picture("a.jpg"));
+        pick(first, picture("a.jpg", 2048));
         first.finish();
         FeedbackActivity second = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertEquals(0, pictures(submit(second)));
@@ -160,7 +178,7 @@ public class FeedbackTest {
 
     @Test
     public void feedbackListOfAUserWithoutFeedbackShowsNothing() {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         login("2");
         FeedbackListActivity a = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         ServerRule.await(() -> a.findViewById(R.id.noting).getVisibility() == View.VISIBLE);

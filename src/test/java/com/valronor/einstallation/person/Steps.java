@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.valronor.einstallation.testing.ServerRule;
 import com.valronor.einstallation.utils.ActivityUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 /** What a user of the profile screens does: log in, type, tap, pick, and wait for the answer. */
 final class Steps {
     static void login(String userID) {
-        ActivityUtils.getSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+        ActivityUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("userID", userID).commit();
     }
 
