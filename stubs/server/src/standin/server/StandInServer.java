@@ -30,8 +30,10 @@ public final class StandInServer {
         PictureRoutes.register(this);
         WalletRoutes.register(this);
         ProfileRoutes.register(this);
+        CaseRoutes.register(this);
         OrderRoutes.register(this);
         StartRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Adds a route for a last path segment such as "NoticeList.asp" (matched case-insensitively). */
