@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The grid of picked pictures waiting for upload, each with its upload progress and a delete
- * control, followed by an "add" cell while fewer than selectMax pictures are picked. The adapter
- * shows the very list handed to setList, so remove also takes the picture out of the caller's list.
+ * The grid of picked pictures waiting for upload, each with its upload progress, followed by an
+ * "add" cell while fewer than selectMax pictures are picked. The adapter shows the very list handed
+ * to setList, so remove also takes the picture out of the caller's list.
  */
 public class GridImageUploadAdapter extends RecyclerView.Adapter<GridImageUploadAdapter.ViewHolder> {
     private static final int TYPE_PICTURE = 1;
@@ -89,22 +89,12 @@ public class GridImageUploadAdapter extends RecyclerView.Adapter<GridImageUpload
         if (getItemViewType(position) == TYPE_ADD) {
             holder.ivImage.setImageResource(R.drawable.upload_add);
             holder.tvProgress.setText(R.string.upload_add);
-            holder.tvDel.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> addPicClickListener.onAddPicClick());
             return;
         }
         PictureUploadBean bean = list.get(position);
         Glide.with(context).load(bean.getLocalMedia().getPath()).placeholder(R.drawable.upload_add).into(holder.ivImage);
         holder.tvProgress.setText(bean.getProgress() > 0 ? bean.getProgress() + "%" : "");
-        holder.tvDel.setVisibility(View.VISIBLE);
-        holder.tvDel.setOnClickListener(v -> {
-            int index = holder.getAdapterPosition();
-            if (index != RecyclerView.NO_POSITION) {
-                remove(index);
-                notifyItemRemoved(index);
-                notifyItemRangeChanged(index, getItemCount());
-            }
-        });
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(v, holder.getAdapterPosition());
@@ -114,13 +104,12 @@ public class GridImageUploadAdapter extends RecyclerView.Adapter<GridImageUpload
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView ivImage;
-        TextView tvProgress, tvDel;
+        TextView tvProgress;
 
         ViewHolder(View itemView) {
             super(itemView);
             ivImage = itemView.findViewById(R.id.iv_image);
             tvProgress = itemView.findViewById(R.id.tv_progress);
-            tvDel = itemView.findViewById(R.id.tv_del);
         }
     }
 }
