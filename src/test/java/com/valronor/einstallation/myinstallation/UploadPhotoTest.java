@@ -170,6 +170,7 @@ public class UploadPhotoTest {
         a.findViewById(R.id.button_upload).performClick();
         ServerRule.await(() -> stored().size() == 1);
         assertEquals("left door", State.str(stored().get(0), "text"));
+        new File(result.getStringExtra("filepath")).delete(); // Constants.SAVE_DIR is shared by the tests
     }
 
     @Test
