@@ -1,7 +1,6 @@
 package com.valronor.einstallation.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,8 +86,8 @@ public class FirstScreensTest {
         assertEquals("抢单成功", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("等待审核", ((TextView) activity.findViewById(R.id.tv_hint_01)).getText().toString());
         assertEquals("请保持电话畅通", ((TextView) activity.findViewById(R.id.tv_hint_02)).getText().toString());
-        ShadowLooper.idleMainLooper();
-        assertNotNull(((ImageView) activity.findViewById(R.id.iv_logo)).getDrawable());
+        ImageView logo = activity.findViewById(R.id.iv_logo);
+        ServerRule.await(() -> logo.getDrawable() != null);
     }
 
     @Test
