@@ -25,12 +25,23 @@ import com.valronor.einstallation.activity.myinstallation.ProblemPictureActivity
 import com.valronor.einstallation.activity.myinstallation.TaskDetailActivity;
 import com.valronor.einstallation.activity.myinstallation.UploadPhotoActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.utils.Constants;
 import com.valronor.einstallation.widget.FullScreenDlgFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** A task's detail rows and the picture screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +84,13 @@ public class TaskPicturesTest {
     }
 
     @Test
-    public void effectPicturesOpenFullScreenWithDescriptionAndOriginal() {
+    public void effectPicturesOpenFullScreenWithDescriptionAndOriginalAndSave() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        String url = server.server().baseUrl() + "/files/" + server.server().state().storeFile("night.png", png.toByteArray());
+        JsonObject task = server.server().state().find("legacyTasks", "p_id", "9001");
+        task.getAsJsonArray("effect").get(1).getAsJsonObject().addProperty("images", url);
+
         EffectPictureActivity a = start(EffectPictureActivity.class, "userId", "1", "taskId", "9001");
         RecyclerView grid = a.findViewById(R.id.recycler_view);
         ServerRule.await(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 2);
@@ -90,6 +107,15 @@ public class TaskPicturesTest {
         assertEquals("查看缩略图", change.getText().toString());
         change.performClick();
         assertEquals("查看原图", change.getText().toString());
+
+        File dir = new File(Constants.SAVE_DIR);
+        List<String> before = dir.exists() ? Arrays.asList(dir.list()) : new ArrayList<>();
+        page.findViewById(R.id.bt_save).performClick();
+        ServerRule.await(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> saved = new ArrayList<>(Arrays.asList(dir.list()));
+        saved.removeAll(before);
+        assertEquals(1, saved.size());
+        new File(dir, saved.get(0)).delete(); // Constants.SAVE_DIR is shared by the tests
     }
 
     @Test
