@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -57,7 +57,6 @@ public class AssignedOrderTaskDetailActivity extends AppCompatActivity {
         userId = intent.getStringExtra("userId");
         taskId = intent.getStringExtra("p_id");
         initToolbar();
-        initView();
 
         handler = new android.os.Handler(new android.os.Handler.Callback() {
             @Override
@@ -80,6 +79,7 @@ public class AssignedOrderTaskDetailActivity extends AppCompatActivity {
                 return true;
             }
         });
+        initView();
     }
 
     private void initView() {

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.BaseActivity;
+import com.valronor.einstallation.activity.base.BaseActivity;
 import com.valronor.einstallation.adpters.GridImageAdapter;
 import com.valronor.einstallation.beans.GridImage;
 import com.valronor.einstallation.beans.PictureShow;
@@ -65,7 +65,6 @@ public class EffectPictureActivity extends BaseActivity {
         taskId = intent.getStringExtra("taskId");
 
         initToolbar();
-        initView();
 
         handler = new Handler(new Handler.Callback() {
             @Override
@@ -90,6 +89,7 @@ public class EffectPictureActivity extends BaseActivity {
                 return true;
             }
         });
+        initView();
     }
 
     private void initView() {

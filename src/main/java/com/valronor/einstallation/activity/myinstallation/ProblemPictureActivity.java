@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,7 +66,6 @@ public class ProblemPictureActivity extends AppCompatActivity {
         taskId = intent.getStringExtra("taskId");
 
         initToolbar();
-        initView();
 
         handler = new Handler(new Handler.Callback() {
             @Override
@@ -91,6 +90,7 @@ public class ProblemPictureActivity extends AppCompatActivity {
                 return true;
             }
         });
+        initView();
     }
 
     private void initView() {
