@@ -298,7 +298,7 @@ public class PerSon extends Fragment {
     public void onResume() {
         super.onResume();
         sharedPreferences = ActivityUtils.getSharedPreferences(getActivity());
-        String userID = sharedPreferences.getString("userID", "");
+        userID = sharedPreferences.getString("userID", "");
         if (userID.length() < 1) {
             start01.setVisibility(View.INVISIBLE);
             start02.setVisibility(View.INVISIBLE);
