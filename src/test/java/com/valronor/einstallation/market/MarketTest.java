@@ -16,28 +16,38 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sunfusheng.MarqueeView;
 import com.valronor.einstallation.R;
+import com.valronor.einstallation.activity.MainActivity;
 import com.valronor.einstallation.activity.market.MarketAddressListActivity;
 import com.valronor.einstallation.activity.market.MarketMainActivity;
 import com.valronor.einstallation.activity.market.MarketProductDetailActivity;
 import com.valronor.einstallation.fragment.market.MarketCar;
 import com.valronor.einstallation.fragment.market.MarketHome;
 import com.valronor.einstallation.fragment.market.MarketPerson;
+import com.valronor.einstallation.testing.ServerRule;
 import com.youth.banner.Banner;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The points mall, started as PerSon's shop entry starts it (MarketMainActivity, no extras). */
+/** The points mall: PerSon's shop entry opens it (MarketMainActivity, no extras); the others start it so. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 
     private final MarketMainActivity market = Robolectric.buildActivity(MarketMainActivity.class).setup().get();
 
+    @Rule
+    public ServerRule server = new ServerRule();
+
     private Fragment page() {
+        return page(market);
+    }
+
+    private static Fragment page(MarketMainActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
-        NavHostFragment host = (NavHostFragment) market.getSupportFragmentManager().findFragmentById(R.id.nav_market_main);
+        NavHostFragment host = (NavHostFragment) screen.getSupportFragmentManager().findFragmentById(R.id.nav_market_main);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
@@ -53,6 +63,16 @@ public class MarketTest {
     private static Intent clickAndGetStarted(Activity from, View view) {
         view.performClick();
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void perSonShopEntryOpensTheMarketOnItsHomePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bottom_nav_04).performClick();
+        ServerRule.await(() -> main.findViewById(R.id.v_shop) != null);
+        Intent shop = clickAndGetStarted(main, main.findViewById(R.id.v_shop));
+        assertEquals(MarketMainActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(page(Robolectric.buildActivity(MarketMainActivity.class, shop).setup().get()) instanceof MarketHome);
     }
 
     @Test
