@@ -14,18 +14,13 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
 
 public class DataBindingUtil {
-    private static DataBindingComponent sDefaultComponent;
-
     private DataBindingUtil() {
     }
 
+    /** The app sets no default component. */
     @Nullable
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
-    }
-
-    public static void setDefaultComponent(@Nullable DataBindingComponent component) {
-        sDefaultComponent = component;
+        return null;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,

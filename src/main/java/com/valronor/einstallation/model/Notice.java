@@ -5,14 +5,12 @@ package com.valronor.einstallation.model;
  */
 public class Notice {
 
-    private String recordID;
     private String title;
     private String profile;
     private String date;
     private String url;
 
     public Notice(String recordID, String title, String profile, String date, String url) {
-        this.recordID = recordID;
         this.title = title;
         this.profile = profile;
         this.date = date;

@@ -379,11 +379,12 @@ public class PictureCertificateUploadActivity extends BaseActivity implements Ea
      */
     @AfterPermissionGranted(3)
     public void readWriteStorageTask() {
-        if (!Permission.hasStoragePermission(this))
+        if (!Permission.hasStoragePermission(this)) {
         EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.permission_storage),
                 3, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
     }
 
 

@@ -548,9 +548,10 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
     // 选择图片用
     @AfterPermissionGranted(3)
     public void readWriteStorageTask() {
-        if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         EasyPermissions.requestPermissions(this, getString(R.string.permission_camera_and_storage),
                 3, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
     }
 
     @Override

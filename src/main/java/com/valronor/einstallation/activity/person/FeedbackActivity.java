@@ -493,12 +493,13 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
     @AfterPermissionGranted(3)
     public void readWriteStorageTask() {
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
         EasyPermissions.requestPermissions(this, getString(R.string.permission_camera_and_storage), 3,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
         );
+        }
     }
 
     @Override

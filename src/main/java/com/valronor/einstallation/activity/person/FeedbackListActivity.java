@@ -59,8 +59,9 @@ public class FeedbackListActivity extends BaseActivity implements EasyPermission
     public void readWriteStorageTask() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Run again by EasyPermissions once granted: then nothing is left to request.
-        if (!EasyPermissions.hasPermissions(this, perms))
+        if (!EasyPermissions.hasPermissions(this, perms)) {
         EasyPermissions.requestPermissions(this, getString(R.string.permission_storage), STORAGE_READ_WRITE, perms);
+        }
     }
 
     private Handler permissionHandler = new Handler(Looper.myLooper()) {
