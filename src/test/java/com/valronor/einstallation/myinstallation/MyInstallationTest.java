@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.valronor.einstallation.MainApplication;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.myinstallation.MyInstallationActivity;
 import com.valronor.einstallation.activity.myinstallation.SearchInstallationActivity;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 /** My installation: the task tabs, filters, search and paging of the older task list. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +52,10 @@ public class MyInstallationTest {
         return names;
     }
 
+    /** Waits for count rows once every request sent (each refresh goes twice) has been answered. */
     static void awaitCount(RecyclerView list, int count) {
-        ServerRule.await(() -> list.getAdapter().getItemCount() == count);
-        try {
-            Thread.sleep(200); // a second reply of the same request may still be on its way
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Dispatcher calls = MainApplication.okHttpClient.dispatcher();
+        ServerRule.await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         ServerRule.await(() -> list.getAdapter().getItemCount() == count);
     }
 

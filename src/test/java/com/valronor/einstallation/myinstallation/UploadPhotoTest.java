@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -72,6 +73,13 @@ public class UploadPhotoTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return path;
+    }
+
+    /** The lines the view draws. */
+    static int lines(View v) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        return shadowOf(canvas).getLinePaintHistoryCount();
     }
 
     /** The add menu, then the dialog's item (0 camera, 1 gallery). */
@@ -156,6 +164,9 @@ public class UploadPhotoTest {
         ((EditText) length.findViewById(R.id.editLength)).setText("500");
         length.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertEquals(1, lines(image)); // the marked line shows
+        e.findViewById(R.id.bt_clear).performClick();
+        assertEquals(0, lines(image));
 
         e.findViewById(R.id.bt_save).performClick();
         AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();

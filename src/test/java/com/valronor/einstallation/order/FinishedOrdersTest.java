@@ -5,15 +5,20 @@ import static com.valronor.einstallation.order.Orders.started;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.valronor.einstallation.R;
+import com.valronor.einstallation.activity.MainActivity;
 import com.valronor.einstallation.activity.fragment.Order;
 import com.valronor.einstallation.activity.task.NoPassTaskActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.utils.ActivityUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,9 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Finished orders with a date range (the main tab's fragment and its activity twin), and the order-tab fragment. */
+/** Finished orders with a date range (the main tab's fragment in MainActivity and its activity twin), and the order-tab fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishedOrdersTest {
     @Rule
@@ -36,8 +42,15 @@ public class FinishedOrdersTest {
 
     @Test
     public void completeListSearchesADateRangeAndOpensTheDetail() {
-        View view = Orders.host(CompleteListFragment.newInstance("1", "13800000001")).requireView();
+        serverRule.server().state().pageSize = 2;
+        ActivityUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("isFirst", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bottom_nav_03).performClick();
+        ServerRule.await(() -> page(main) != null && page(main).getView() != null);
+        View view = page(main).requireView();
         RecyclerView list = view.findViewById(R.id.recyclerView);
+        ServerRule.await(() -> count(list) == 2);
+        ((TwinklingRefreshLayout) view.findViewById(R.id.refreshLayout)).startLoadMore();
         ServerRule.await(() -> count(list) == 3);
         view.findViewById(R.id.bt_time_search).performClick();
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
@@ -49,8 +62,17 @@ public class FinishedOrdersTest {
         ServerRule.await(() -> count(list) == 2);
         assertEquals("门店：王府井店", Orders.text(list, 0, 1));
 
-        Orders.row(list, 1).performClick();
-        assertEquals("213", started((android.app.Activity) view.getContext()).getStringExtra("recordID"));
+        EditText search = view.findViewById(R.id.et_search);
+        search.setText("中关村");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerRule.await(() -> count(list) == 1);
+        Orders.row(list, 0).performClick();
+        assertEquals("213", started(main).getStringExtra("recordID"));
+    }
+
+    private static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CompleteListFragment).findFirst().orElse(null);
     }
 
     @Test

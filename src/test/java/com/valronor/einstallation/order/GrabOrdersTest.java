@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.result.ResultSuccessActivity;
@@ -29,7 +30,7 @@ import com.valronor.einstallation.activity.task.GrabTaskListTabActivity;
 import com.valronor.einstallation.activity.task.GrabTaskOrderListActivity;
 import com.valronor.einstallation.activity.task.GrabTaskOrderMoreListActivity;
 import com.valronor.einstallation.activity.task.IssueTaskListActivity;
-import com.valronor.einstallation.picture.PictureMultipleUploadActivity;
+import com.valronor.einstallation.picture.VideoPlayActivity;
 import com.valronor.einstallation.testing.ServerRule;
 
 import org.junit.Before;
@@ -54,9 +55,10 @@ public class GrabOrdersTest {
         Orders.login("1");
     }
 
-    private GrabOrderDetailActivity open(String recordID) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrabOrderDetailActivity.class)
-                .putExtra("recordID", recordID).putExtra("orderType", "3");
+    /** The detail started with the extras its caller passes, as name/value pairs. */
+    private GrabOrderDetailActivity open(String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrabOrderDetailActivity.class);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         GrabOrderDetailActivity activity = Robolectric.buildActivity(GrabOrderDetailActivity.class, intent).setup().get();
         RecyclerView rows = activity.findViewById(R.id.rv_01);
         ServerRule.await(() -> count(rows) > 0);
@@ -108,7 +110,7 @@ public class GrabOrdersTest {
 
     @Test
     public void fixedPriceOrderIsGrabbedOnceTheAgreementIsTicked() {
-        GrabOrderDetailActivity activity = open("101");
+        GrabOrderDetailActivity activity = open("recordID", "101", "orderType", "3");
         Button grab = activity.findViewById(R.id.btGrab);
         assertTrue(grab.isEnabled());
         assertEquals("立即抢单", grab.getText().toString());
@@ -128,7 +130,7 @@ public class GrabOrdersTest {
 
     @Test
     public void biddingOrderTakesTheBidPrice() {
-        GrabOrderDetailActivity activity = open("112");
+        GrabOrderDetailActivity activity = open("recordID", "112", "orderType", "4");
         EditText money = activity.findViewById(R.id.edit_money);
         assertEquals(View.VISIBLE, money.getVisibility());
         ((CheckBox) activity.findViewById(R.id.isCheck)).setChecked(true);
@@ -144,7 +146,7 @@ public class GrabOrdersTest {
 
     @Test
     public void anOrderTakenMeanwhileShowsTheServerMessage() {
-        GrabOrderDetailActivity activity = open("102");
+        GrabOrderDetailActivity activity = open("recordID", "102", "orderType", "3");
         Orders.row(serverRule, "fastOrders", "102").addProperty("OrderState", "2");
         ((CheckBox) activity.findViewById(R.id.isCheck)).setChecked(true);
         activity.findViewById(R.id.btGrab).performClick();
@@ -154,14 +156,16 @@ public class GrabOrdersTest {
 
     @Test
     public void winnerUploadsAsksForCompletionAndTheAppealIsPassed() {
-        GrabOrderDetailActivity activity = open("121");
+        JsonObject video = new JsonObject();
+        video.addProperty("images", "files/fast-121.mp4");
+        Orders.row(serverRule, "fastOrders", "121").getAsJsonArray("videos").add(video);
+        GrabOrderDetailActivity activity = open("recordID", "121", "pageType", "1", "orderType", "0");
         assertEquals("已中标", ((Button) activity.findViewById(R.id.btGrab)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.btUpload02).getVisibility());
-        activity.findViewById(R.id.btUpload02).performClick();
-        Intent upload = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PictureMultipleUploadActivity.class.getName(), upload.getComponent().getClassName());
-        assertEquals("1", upload.getStringExtra("pageType"));
-        assertEquals("1021", upload.getStringExtra("recordID"));
+        Orders.opensPictureScreens(activity, "1021");
+        Orders.row(activity.findViewById(R.id.rv_video), 0).findViewById(R.id.iv_grid).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(serverRule.server().baseUrl() + "/files/fast-121.mp4", play.getStringExtra("videoURL"));
 
         activity.findViewById(R.id.bt_complete).performClick();
         assertEquals("请先任务完成理由！", ShadowToast.getTextOfLatestToast());
@@ -179,7 +183,7 @@ public class GrabOrdersTest {
 
     @Test
     public void rejectingAnAppealNeedsAChoiceAndSendsTheOrderBack() {
-        GrabOrderDetailActivity activity = open("123");
+        GrabOrderDetailActivity activity = open("recordID", "123", "pageType", "0", "orderType", "0");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_pass).getVisibility());
         activity.findViewById(R.id.bt_pass).performClick();
         assertEquals("请选择是否通过审核！", ShadowToast.getTextOfLatestToast());

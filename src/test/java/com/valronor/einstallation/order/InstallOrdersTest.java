@@ -22,7 +22,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.install.InstallOrderListActivity;
 import com.valronor.einstallation.activity.task.NoPassTaskActivity;
-import com.valronor.einstallation.picture.PictureOrderActivity;
 import com.valronor.einstallation.testing.ServerRule;
 import com.valronor.einstallation.widget.dialog.TwoButtonDialog;
 
@@ -117,10 +116,7 @@ public class InstallOrdersTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13700000203", call.getDataString());
 
-        activity.findViewById(R.id.bt_picture).performClick();
-        Intent pictures = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PictureOrderActivity.class.getName(), pictures.getComponent().getClassName());
-        assertEquals("203", pictures.getStringExtra("recordID"));
+        Orders.opensPictureScreens(activity, "203");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valronor.einstallation.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
+import com.valronor.einstallation.R;
+import com.valronor.einstallation.picture.PictureMultipleUploadActivity;
+import com.valronor.einstallation.picture.PictureOrderActivity;
+import com.valronor.einstallation.picture.VideoUploadActivity;
 import com.valronor.einstallation.testing.ServerRule;
 import com.valronor.einstallation.utils.ActivityUtils;
 
@@ -65,6 +70,22 @@ final class Orders {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    /** The picture, upload and video buttons are shown and each opens its screen of the pictures issue. */
+    static void opensPictureScreens(Activity a, String recordID) {
+        int[] buttons = {R.id.bt_picture, R.id.btUpload01, R.id.btUpload02, R.id.btUpload03, R.id.bt_upload_video};
+        Class<?>[] screens = {PictureOrderActivity.class, PictureMultipleUploadActivity.class,
+                PictureMultipleUploadActivity.class, PictureMultipleUploadActivity.class, VideoUploadActivity.class};
+        String[] pageTypes = {null, "0", "1", "2", null};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(View.VISIBLE, a.findViewById(buttons[i]).getVisibility());
+            a.findViewById(buttons[i]).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(recordID, next.getStringExtra("recordID"));
+            assertEquals(pageTypes[i], next.getStringExtra("pageType"));
+        }
     }
 
     static JsonObject row(ServerRule server, String table, String recordID) {

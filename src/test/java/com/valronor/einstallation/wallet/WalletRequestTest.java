@@ -125,6 +125,7 @@ public class WalletRequestTest {
     public void requestSearchAndTheRefusedSubmits() {
         server.server().state().find("walletAccounts", "userid", "1").addProperty("negativePrice", "-500");
         WalletRequestListActivity a = start(WalletRequestListActivity.class, "strMoney", "1120元");
+        ServerRule.await(() -> rows(a) == 5);
         EditText search = a.findViewById(R.id.et_search);
         search.setText("国贸");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
