@@ -36,14 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 
-    private final MarketMainActivity market = Robolectric.buildActivity(MarketMainActivity.class).setup().get();
-
     @Rule
     public ServerRule server = new ServerRule();
-
-    private Fragment page() {
-        return page(market);
-    }
 
     private static Fragment page(MarketMainActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,9 +45,9 @@ public class MarketTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private Fragment tab(int itemId) {
+    private static Fragment tab(MarketMainActivity market, int itemId) {
         market.findViewById(itemId).performClick();
-        return page();
+        return page(market);
     }
 
     private static String text(RecyclerView rv, int row, int id) {
@@ -77,16 +71,18 @@ public class MarketTest {
 
     @Test
     public void bottomNavigationSwitchesHomeCartAndMe() {
-        assertTrue(page() instanceof MarketHome);
-        assertTrue(tab(R.id.nav_market_shop_cart) instanceof MarketCar);
-        assertTrue(tab(R.id.nav_market_my) instanceof MarketPerson);
-        assertTrue(tab(R.id.nav_market_home) instanceof MarketHome);
-        assertEquals(R.id.nav_market_home, NavHostFragment.findNavController(page()).getCurrentDestination().getId());
+        MarketMainActivity market = Robolectric.buildActivity(MarketMainActivity.class).setup().get();
+        assertTrue(page(market) instanceof MarketHome);
+        assertTrue(tab(market, R.id.nav_market_shop_cart) instanceof MarketCar);
+        assertTrue(tab(market, R.id.nav_market_my) instanceof MarketPerson);
+        assertTrue(tab(market, R.id.nav_market_home) instanceof MarketHome);
+        assertEquals(R.id.nav_market_home, NavHostFragment.findNavController(page(market)).getCurrentDestination().getId());
     }
 
     @Test
     public void homeShowsItsGridsAndAProductOpensItsDetail() {
-        View home = page().requireView();
+        MarketMainActivity market = Robolectric.buildActivity(MarketMainActivity.class).setup().get();
+        View home = page(market).requireView();
         assertEquals(3, ((Banner<?, ?>) home.findViewById(R.id.banner)).getRealCount());
         MarqueeView marquee = home.findViewById(R.id.marquee);
         assertEquals("1. 大家好，我是积分商城。", ((TextView) marquee.getCurrentView()).getText().toString());
@@ -110,7 +106,8 @@ public class MarketTest {
 
     @Test
     public void cartBackClosesTheMarket() {
-        View cart = tab(R.id.nav_market_shop_cart).requireView();
+        MarketMainActivity market = Robolectric.buildActivity(MarketMainActivity.class).setup().get();
+        View cart = tab(market, R.id.nav_market_shop_cart).requireView();
         assertEquals("购物车", ((TextView) cart.findViewById(R.id.tvTitle)).getText().toString());
         cart.findViewById(R.id.linearBack).performClick();
         assertTrue(market.isFinishing());
@@ -118,7 +115,8 @@ public class MarketTest {
 
     @Test
     public void meShowsOrderStatesAndTheAddressEntryOpensTheAddresses() {
-        View me = tab(R.id.nav_market_my).requireView();
+        MarketMainActivity market = Robolectric.buildActivity(MarketMainActivity.class).setup().get();
+        View me = tab(market, R.id.nav_market_my).requireView();
         RecyclerView states = me.findViewById(R.id.rv);
         assertEquals(5, states.getChildCount());
         assertEquals("待付款", text(states, 0, R.id.tv_title));

@@ -101,15 +101,19 @@ public class AccountTest {
         assertEquals("6222020200112233445", text(a, R.id.edit_bank_num));
 
         type(a, R.id.edit_name, "张大师");
+        type(a, R.id.edit_phone, "13900000009");
+        type(a, R.id.edit_bank_num, "6222020200112233446");
         ServerRule.await(() -> a.findViewById(R.id.tv_city).hasOnClickListeners());
         click(a, R.id.tv_city);
         pick(1, 0, 0);
         assertEquals("上海市 上海市 浦东新区", text(a, R.id.tv_city));
         click(a, R.id.bt_code);
-        type(a, R.id.edit_code, smsCode("13800000001"));
+        type(a, R.id.edit_code, smsCode("13900000009"));
         click(a, R.id.btModify);
         awaitToast("修改成功");
         assertEquals("张大师", State.str(user("1"), "username"));
+        assertEquals("13900000009", State.str(user("1"), "phone"));
+        assertEquals("6222020200112233446", State.str(serverRule.server().state().find("profiles", "userid", "1"), "Account"));
         assertEquals("上海市", State.str(user("1"), "ProvinceName"));
         assertEquals("浦东新区", State.str(user("1"), "RegionName"));
     }

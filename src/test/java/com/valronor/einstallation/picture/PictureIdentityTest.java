@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.face.HomeActivity;
 import com.valronor.einstallation.testing.ServerRule;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -48,7 +50,10 @@ public class PictureIdentityTest {
 
     /** Taps a picture slot; the picker it opens hands back one photo. */
     private static void pickInto(Activity a, int slot, String name) throws Exception {
-        Thread.sleep(850); // the picker ignores a tap within 0.8 s of the last one
+        // The picker ignores a tap within 800 ms of its last one, kept in a static that outlives a test.
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         a.findViewById(slot).performClick();
         Intent picker = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK,

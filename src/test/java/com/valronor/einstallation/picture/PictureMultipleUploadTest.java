@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.adpters.GridImageUploadAdapter;
 import com.valronor.einstallation.testing.ServerRule;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +64,11 @@ public class PictureMultipleUploadTest {
     }
 
     /** Taps the grid's add cell; the picker then hands back the photos. */
-    static void pick(PictureMultipleUploadActivity a, LocalMedia... photos) throws InterruptedException {
-        Thread.sleep(850); // the picker ignores a tap within 0.8 s of the last one
+    static void pick(PictureMultipleUploadActivity a, LocalMedia... photos) throws ReflectiveOperationException {
+        // The picker ignores a tap within 800 ms of its last one, kept in a static that outlives a test.
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();

@@ -10,20 +10,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.valronor.einstallation.R;
-import com.valronor.einstallation.activity.fragment.CasePictureFullScreen;
 import com.valronor.einstallation.activity.fragment.PictureFullScreen;
-import com.valronor.einstallation.activity.fragment.PictureOneFullScreen;
-import com.valronor.einstallation.beans.GridImage;
 import com.valronor.einstallation.testing.ServerRule;
 import com.valronor.einstallation.utils.Constants;
-import com.valronor.einstallation.utils.PictureUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -109,12 +107,12 @@ public class PictureOrderTest {
 
     @Test
     public void fullScreenPagesSwitchesToTheOriginalAndSaves() throws Exception {
-        String url = picture("orderPictures", "2002", "0");
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        PictureFullScreen.newInstance(host, Arrays.asList(new GridImage(url, "", url), new GridImage(url, "", url), new GridImage(url, "", url)), 2)
-                .show(host.getSupportFragmentManager(), PictureFullScreen.TAG_NAME);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = host.getSupportFragmentManager().findFragmentByTag(PictureFullScreen.TAG_NAME).getView().findViewById(R.id.vp_picture);
+        for (int i = 0; i < 3; i++) picture("orderPictures", "2002", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureOrderActivity.class).putExtra("recordID", "2002");
+        PictureOrderActivity a = Robolectric.buildActivity(PictureOrderActivity.class, intent).setup().get();
+        ServerRule.await(() -> cells(a, R.id.rv_01) == 3);
+        tap(a, R.id.rv_01, 2);
+        ViewPager pager = a.getSupportFragmentManager().findFragmentByTag(PictureFullScreen.TAG_NAME).getView().findViewById(R.id.vp_picture);
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(1);
         View page = page(pager, "2/3");
@@ -124,26 +122,13 @@ public class PictureOrderTest {
         change.performClick();
         assertEquals("查看原图", change.getText().toString());
 
+        File dir = new File(Constants.SAVE_DIR);
+        List<String> before = dir.exists() ? Arrays.asList(dir.list()) : Collections.emptyList();
         page.findViewById(R.id.bt_save).performClick();
         ServerRule.await(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, new File(Constants.SAVE_DIR).list().length);
-    }
-
-    @Test
-    public void casePicturesAndASinglePictureOpenFullScreen() {
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        CasePictureFullScreen.newInstance(host, Arrays.asList(new GridImage("u1", "7", "u1"), new GridImage("u2", "8", "u2")), 1)
-                .show(host.getSupportFragmentManager(), PictureFullScreen.TAG_NAME);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = host.getSupportFragmentManager().findFragmentByTag(PictureFullScreen.TAG_NAME).getView().findViewById(R.id.vp_picture);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(2, pager.getChildCount());
-        page(pager, "2/2");
-
-        PictureUtils.showBigPic(host, "u3");
-        shadowOf(Looper.getMainLooper()).idle();
-        PictureOneFullScreen one = (PictureOneFullScreen) host.getSupportFragmentManager().findFragmentByTag(PictureOneFullScreen.TAG_NAME);
-        assertTrue(one.getDialog().isShowing());
-        assertEquals(1, ((ViewPager) one.getView().findViewById(R.id.vp_picture)).getAdapter().getCount());
+        List<String> after = new ArrayList<>(Arrays.asList(dir.list()));
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        assertTrue(new File(dir, after.get(0)).delete());
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.testing.ServerRule;
 import com.valronor.einstallation.widget.CustomerVideoView;
@@ -27,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.Supplier;
 
 import standin.server.State;
 
@@ -53,12 +56,24 @@ public class VideoTest {
         media.setFileName("clip.mp4");
         media.setMimeType("video/mp4");
         media.setDuration(10000);
-        Thread.sleep(850); // the picker ignores a tap within 0.8 s of the last one
+        // The picker ignores a tap within 800 ms of its last one, kept in a static that outlives a test.
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         a.findViewById(R.id.video).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
         a.findViewById(R.id.bt_upload).performClick();
+        // Phase 1 (re-encoding) shows first: the main thread's tasks run one at a time, so the upload can't start yet.
+        Supplier<String> shown = () -> {
+            DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ProgressDialog");
+            return d == null || d.getView() == null ? "" : ((TextView) d.getView().findViewById(R.id.tvContent)).getText().toString();
+        };
+        for (long end = System.currentTimeMillis() + 5000; !shown.get().startsWith("正在压缩 "); Thread.sleep(1)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         ServerRule.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         DialogFragment progress = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ProgressDialog");
         assertEquals("正在上传 100%", ((TextView) progress.getView().findViewById(R.id.tvContent)).getText().toString());
