@@ -2,8 +2,8 @@ package com.valronor.einstallation.assignedorder;
 
 import static com.valronor.einstallation.myinstallation.Screens.idle;
 import static com.valronor.einstallation.myinstallation.Screens.row;
-import static com.valronor.einstallation.myinstallation.Screens.start;
-import static com.valronor.einstallation.myinstallation.Screens.text;
+import static com.valronor.einstallation.testing.Ui.start;
+import static com.valronor.einstallation.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package com.valronor.einstallation.chat;
 
+import static com.valronor.einstallation.testing.Ui.awaitToast;
+import static com.valronor.einstallation.testing.Ui.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.webview.WebViewActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,12 +59,6 @@ public class ChatTest {
     /** What login keeps of the user: the unit type (3 company, 1 master). */
     private static void logIn(String unitType) {
         RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("unitType", unitType).commit();
-    }
-
-    private static Intent intent(Class<?> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return intent;
     }
 
     /** The list with id under root, once it holds count rows. */
@@ -108,13 +105,8 @@ public class ChatTest {
         return dialog;
     }
 
-    private static void awaitToast(String text) {
-        ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static Intent nextStarted(Activity a, Class<?> screen) {
-        ServerRule.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = Ui.started(a);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }

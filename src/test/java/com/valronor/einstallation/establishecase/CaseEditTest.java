@@ -24,6 +24,7 @@ import com.valronor.einstallation.activity.establishecase.CaseEditActivity;
 import com.valronor.einstallation.activity.fragment.PictureFullScreen;
 import com.valronor.einstallation.picture.PictureMultipleUploadActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class CaseEditTest {
     public ServerRule server = new ServerRule();
 
     static ActivityController<CaseEditActivity> open(String caseID, String pageType) {
-        CaseListTest.logIn("1");
+        Ui.login("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaseEditActivity.class)
                 .putExtra("caseID", caseID).putExtra("pageType", pageType);
         return Robolectric.buildActivity(CaseEditActivity.class, intent).setup();

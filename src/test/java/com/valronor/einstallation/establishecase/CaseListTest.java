@@ -1,12 +1,12 @@
 package com.valronor.einstallation.establishecase;
 
+import static com.valronor.einstallation.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,13 +14,13 @@ import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.establishecase.CaseEditActivity;
 import com.valronor.einstallation.activity.establishecase.CaseListActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The "me" tab's case list: the user's cases, add and edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,22 +28,14 @@ public class CaseListTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    static void logIn(String userID) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("userID", userID).commit();
-    }
-
     static View row(RecyclerView rv, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheUsersCasesAndOpensTheEditorToAddOrEdit() {
-        logIn("1");
+        Ui.login("1");
         CaseListActivity a = Robolectric.buildActivity(CaseListActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         ServerRule.await(() -> rv.getAdapter().getItemCount() == 2);
@@ -66,7 +58,7 @@ public class CaseListTest {
 
     @Test
     public void aUserWithoutCasesSeesTheEmptyNote() {
-        logIn("9");
+        Ui.login("9");
         CaseListActivity a = Robolectric.buildActivity(CaseListActivity.class).setup().get();
         ServerRule.await(() -> a.findViewById(R.id.nothing).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

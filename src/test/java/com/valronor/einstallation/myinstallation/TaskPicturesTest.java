@@ -2,8 +2,8 @@ package com.valronor.einstallation.myinstallation;
 
 import static com.valronor.einstallation.myinstallation.Screens.idle;
 import static com.valronor.einstallation.myinstallation.Screens.row;
-import static com.valronor.einstallation.myinstallation.Screens.start;
-import static com.valronor.einstallation.myinstallation.Screens.text;
+import static com.valronor.einstallation.testing.Ui.start;
+import static com.valronor.einstallation.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +25,7 @@ import com.valronor.einstallation.activity.myinstallation.ProblemPictureActivity
 import com.valronor.einstallation.activity.myinstallation.TaskDetailActivity;
 import com.valronor.einstallation.activity.myinstallation.UploadPhotoActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 import com.valronor.einstallation.utils.Constants;
 import com.valronor.einstallation.widget.FullScreenDlgFragment;
 
@@ -100,7 +101,7 @@ public class TaskPicturesTest {
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(FullScreenDlgFragment.TAG_NAME);
         ViewPager pager = dialog.getView().findViewById(R.id.vp_picture);
         assertEquals(1, pager.getCurrentItem());
-        View page = Screens.page(pager, "2/2");
+        View page = Ui.page(pager, "2/2");
         assertEquals("夜景效果", text(page, R.id.tv_desc));
         Button change = page.findViewById(R.id.bt_change);
         change.performClick();
@@ -142,7 +143,7 @@ public class TaskPicturesTest {
         row(after, 1).findViewById(R.id.iv_grid).performClick();
         idle();
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(FullScreenDlgFragment.TAG_NAME);
-        View page = Screens.page(dialog.getView().findViewById(R.id.vp_picture), "2/2");
+        View page = Ui.page(dialog.getView().findViewById(R.id.vp_picture), "2/2");
         assertEquals("无描述", text(page, R.id.tv_desc));
     }
 

@@ -2,7 +2,7 @@ package com.valronor.einstallation.myinstallation;
 
 import static com.valronor.einstallation.myinstallation.Screens.idle;
 import static com.valronor.einstallation.myinstallation.Screens.row;
-import static com.valronor.einstallation.myinstallation.Screens.start;
+import static com.valronor.einstallation.testing.Ui.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,7 +2,7 @@ package com.valronor.einstallation.order;
 
 import static com.valronor.einstallation.order.Orders.count;
 import static com.valronor.einstallation.order.Orders.field;
-import static com.valronor.einstallation.order.Orders.started;
+import static com.valronor.einstallation.testing.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,7 @@ import com.valronor.einstallation.activity.task.WaitOrderDetailActivity;
 import com.valronor.einstallation.activity.task.WaitTaskOrderListActivity;
 import com.valronor.einstallation.order.OrderDetailActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +40,7 @@ public class AssignedOrdersTest {
 
     @Before
     public void login() {
-        Orders.login("1");
+        Ui.login("1");
     }
 
     private WaitOrderDetailActivity open(String recordID) {
@@ -57,7 +58,7 @@ public class AssignedOrdersTest {
         RecyclerView orders = list.findViewById(R.id.recyclerView);
         ServerRule.await(() -> count(orders) == 2);
         assertEquals("门店：国贸店", Orders.text(orders, 0, 1));
-        Orders.row(orders, 0).performClick();
+        Ui.row(orders, 0).performClick();
         Intent detail = started(list);
         assertEquals(WaitOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("201", detail.getStringExtra("recordID"));
@@ -65,7 +66,7 @@ public class AssignedOrdersTest {
         WaitOrderDetailActivity activity = open("201");
         RecyclerView tasks = activity.findViewById(R.id.rv_01);
         assertEquals(2, count(tasks));
-        Orders.row(tasks, 1).findViewById(R.id.btDetail).performClick();
+        Ui.row(tasks, 1).findViewById(R.id.btDetail).performClick();
         Intent task = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("2012", task.getStringExtra("recordID"));

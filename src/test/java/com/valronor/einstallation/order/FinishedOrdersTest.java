@@ -1,7 +1,7 @@
 package com.valronor.einstallation.order;
 
 import static com.valronor.einstallation.order.Orders.count;
-import static com.valronor.einstallation.order.Orders.started;
+import static com.valronor.einstallation.testing.Ui.started;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -18,6 +18,7 @@ import com.valronor.einstallation.activity.MainActivity;
 import com.valronor.einstallation.activity.fragment.Order;
 import com.valronor.einstallation.activity.task.NoPassTaskActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 import com.valronor.einstallation.utils.ActivityUtils;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class FinishedOrdersTest {
 
     @Before
     public void login() {
-        Orders.login("1");
+        Ui.login("1");
     }
 
     @Test
@@ -66,7 +67,7 @@ public class FinishedOrdersTest {
         search.setText("中关村");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ServerRule.await(() -> count(list) == 1);
-        Orders.row(list, 0).performClick();
+        Ui.row(list, 0).performClick();
         assertEquals("213", started(main).getStringExtra("recordID"));
     }
 

@@ -2,7 +2,7 @@ package com.valronor.einstallation.order;
 
 import static com.valronor.einstallation.order.Orders.count;
 import static com.valronor.einstallation.order.Orders.field;
-import static com.valronor.einstallation.order.Orders.started;
+import static com.valronor.einstallation.testing.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +19,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -32,6 +31,7 @@ import com.valronor.einstallation.activity.task.GrabTaskOrderMoreListActivity;
 import com.valronor.einstallation.activity.task.IssueTaskListActivity;
 import com.valronor.einstallation.picture.VideoPlayActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,14 +52,12 @@ public class GrabOrdersTest {
 
     @Before
     public void login() {
-        Orders.login("1");
+        Ui.login("1");
     }
 
     /** The detail started with the extras its caller passes, as name/value pairs. */
     private GrabOrderDetailActivity open(String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrabOrderDetailActivity.class);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        GrabOrderDetailActivity activity = Robolectric.buildActivity(GrabOrderDetailActivity.class, intent).setup().get();
+        GrabOrderDetailActivity activity = Ui.start(GrabOrderDetailActivity.class, extras);
         RecyclerView rows = activity.findViewById(R.id.rv_01);
         ServerRule.await(() -> count(rows) > 0);
         return activity;
@@ -82,7 +80,7 @@ public class GrabOrdersTest {
         ServerRule.await(() -> count(fixed) == 1 && nothing.getVisibility() == View.VISIBLE);
         assertEquals("任务：灯箱更换", Orders.text(fixed, 0, 0));
 
-        Orders.row(fixed, 0).performClick();
+        Ui.row(fixed, 0).performClick();
         Intent detail = started(activity);
         assertEquals(GrabOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("102", detail.getStringExtra("recordID"));
@@ -103,7 +101,7 @@ public class GrabOrdersTest {
         RecyclerView fixed = activity.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recyclerView);
         ServerRule.await(() -> count(fixed) == 5);
         serverRule.server().state().table("fastOrders").remove(Orders.row(serverRule, "fastOrders", "101"));
-        Orders.row(fixed, 0).performClick();
+        Ui.row(fixed, 0).performClick();
         ServerRule.await(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -162,7 +160,7 @@ public class GrabOrdersTest {
         GrabOrderDetailActivity activity = open("recordID", "121", "pageType", "1", "orderType", "0");
         assertEquals("已中标", ((Button) activity.findViewById(R.id.btGrab)).getText().toString());
         Orders.opensPictureScreens(activity, "1021");
-        Orders.row(activity.findViewById(R.id.rv_video), 0).findViewById(R.id.iv_grid).performClick();
+        Ui.row(activity.findViewById(R.id.rv_video), 0).findViewById(R.id.iv_grid).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(serverRule.server().baseUrl() + "/files/fast-121.mp4", play.getStringExtra("videoURL"));
@@ -199,8 +197,8 @@ public class GrabOrdersTest {
         GrabTaskOrderMoreListActivity mine = Robolectric.buildActivity(GrabTaskOrderMoreListActivity.class).setup().get();
         RecyclerView applied = mine.findViewById(R.id.recyclerView);
         ServerRule.await(() -> count(applied) == 4);
-        assertEquals("已申请", ((Button) Orders.row(applied, 0).findViewById(R.id.bt_state)).getText().toString());
-        Orders.row(applied, 1).performClick();
+        assertEquals("已申请", ((Button) Ui.row(applied, 0).findViewById(R.id.bt_state)).getText().toString());
+        Ui.row(applied, 1).performClick();
         Intent detail = started(mine);
         assertEquals("121", detail.getStringExtra("recordID"));
         assertEquals("0", detail.getStringExtra("orderType"));
@@ -208,8 +206,8 @@ public class GrabOrdersTest {
         IssueTaskListActivity issues = Robolectric.buildActivity(IssueTaskListActivity.class).setup().get();
         RecyclerView examined = issues.findViewById(R.id.recyclerView);
         ServerRule.await(() -> count(examined) == 2);
-        assertEquals("竞标任务", ((android.widget.TextView) Orders.row(examined, 0).findViewById(R.id.tv_type)).getText().toString());
-        Orders.row(examined, 1).performClick();
+        assertEquals("竞标任务", ((android.widget.TextView) Ui.row(examined, 0).findViewById(R.id.tv_type)).getText().toString());
+        Ui.row(examined, 1).performClick();
         assertEquals("123", started(issues).getStringExtra("recordID"));
     }
 
@@ -219,7 +217,7 @@ public class GrabOrdersTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         ServerRule.await(() -> count(list) == 5);
         ShadowLooper.idleMainLooper();
-        Orders.row(list, 2).performClick();
+        Ui.row(list, 2).performClick();
         assertEquals("103", started(activity).getStringExtra("recordID"));
     }
 }

@@ -1,7 +1,7 @@
 package com.valronor.einstallation.order;
 
 import static com.valronor.einstallation.order.Orders.count;
-import static com.valronor.einstallation.order.Orders.started;
+import static com.valronor.einstallation.testing.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.install.InstallOrderListActivity;
 import com.valronor.einstallation.activity.task.NoPassTaskActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 import com.valronor.einstallation.widget.dialog.TwoButtonDialog;
 
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class InstallOrdersTest {
 
     @Before
     public void login() {
-        Orders.login("1");
+        Ui.login("1");
     }
 
     private static void search(EditText box, String text) {
@@ -78,7 +79,7 @@ public class InstallOrdersTest {
         ServerRule.await(() -> count(list) == 2);
         search(activity.findViewById(R.id.et_search), "团结湖");
         ServerRule.await(() -> count(list) == 1);
-        Orders.row(list, 0).performClick();
+        Ui.row(list, 0).performClick();
         Intent detail = started(activity);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("208", detail.getStringExtra("recordID"));
@@ -94,7 +95,7 @@ public class InstallOrdersTest {
         ServerRule.await(() -> count(list) == 2);
         search(activity.findViewById(R.id.et_search), "大望路");
         ServerRule.await(() -> count(list) == 1);
-        Orders.row(list, 0).performClick();
+        Ui.row(list, 0).performClick();
         assertEquals("205", started(activity).getStringExtra("recordID"));
     }
 
@@ -106,12 +107,12 @@ public class InstallOrdersTest {
         assertEquals(2, count((RecyclerView) activity.findViewById(R.id.rv_02)));
         assertEquals("任务详情", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
-        Orders.row(rows, 3).performClick();
+        Ui.row(rows, 3).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("TwoButtonDialog") instanceof TwoButtonDialog);
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Orders.row(rows, 3).performClick();
+        Ui.row(rows, 3).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13700000203", call.getDataString());
@@ -124,6 +125,6 @@ public class InstallOrdersTest {
         OrderDetailActivity activity = detail("2012", "1");
         assertEquals("待接受任务详情", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView rows = activity.findViewById(R.id.rv_01);
-        assertEquals("任务：橱窗灯箱（2m×1m）", ((TextView) Orders.row(rows, 1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("任务：橱窗灯箱（2m×1m）", ((TextView) Ui.row(rows, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 }

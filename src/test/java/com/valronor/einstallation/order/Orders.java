@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.valronor.einstallation.R;
@@ -22,7 +21,7 @@ import com.valronor.einstallation.picture.PictureMultipleUploadActivity;
 import com.valronor.einstallation.picture.PictureOrderActivity;
 import com.valronor.einstallation.picture.VideoUploadActivity;
 import com.valronor.einstallation.testing.ServerRule;
-import com.valronor.einstallation.utils.ActivityUtils;
+import com.valronor.einstallation.testing.Ui;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,38 +31,19 @@ import java.util.List;
 
 import standin.server.State;
 
-/** What the order tests share: the signed-in user, list rows, started screens, the date picker. */
+/** What the order tests share: list counts and texts, stored rows, the picture buttons, the date picker. */
 final class Orders {
     private Orders() {
-    }
-
-    static void login(String userID) {
-        ActivityUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("userID", userID).commit();
     }
 
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The laid-out row at position (the list is laid out tall enough to hold every row). */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The text of the title row at index of the list row at position. */
     static String text(RecyclerView list, int position, int index) {
-        RecyclerView rows = (RecyclerView) find(row(list, position), RecyclerView.class).get(0);
-        return ((TextView) find(row(rows, index), TextView.class).get(0)).getText().toString();
-    }
-
-    /** The next screen activity started, waiting for it. */
-    static Intent started(Activity activity) {
-        ServerRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        RecyclerView rows = (RecyclerView) find(Ui.row(list, position), RecyclerView.class).get(0);
+        return ((TextView) find(Ui.row(rows, index), TextView.class).get(0)).getText().toString();
     }
 
     static Fragment host(Fragment fragment) {

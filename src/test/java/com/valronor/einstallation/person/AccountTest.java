@@ -1,12 +1,12 @@
 package com.valronor.einstallation.person;
 
-import static com.valronor.einstallation.person.Steps.awaitStarted;
-import static com.valronor.einstallation.person.Steps.awaitToast;
 import static com.valronor.einstallation.person.Steps.click;
-import static com.valronor.einstallation.person.Steps.login;
 import static com.valronor.einstallation.person.Steps.pick;
-import static com.valronor.einstallation.person.Steps.text;
 import static com.valronor.einstallation.person.Steps.type;
+import static com.valronor.einstallation.testing.Ui.awaitToast;
+import static com.valronor.einstallation.testing.Ui.login;
+import static com.valronor.einstallation.testing.Ui.started;
+import static com.valronor.einstallation.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -125,10 +125,10 @@ public class AccountTest {
         ServerRule.await(() -> text(a, R.id.edit_name).equals("张师傅"));
         type(a, R.id.edit_cardID, "110101199001011237");
         click(a, R.id.btVerify);
-        assertEquals(PictureUploadActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+        assertEquals(PictureUploadActivity.class.getName(), started(a).getComponent().getClassName());
         assertEquals("110101199001011237", State.str(user("1"), "IDNumber"));
         click(a, R.id.btUploadCertificate);
-        Intent certificates = awaitStarted(a);
+        Intent certificates = started(a);
         assertEquals(PictureCertificateUploadActivity.class.getName(), certificates.getComponent().getClassName());
         assertTrue(certificates.hasExtra("path03"));
     }
@@ -147,7 +147,7 @@ public class AccountTest {
 
         type(a, R.id.et_card_number, "310115198503154562");
         click(a, R.id.bt_verity);
-        Intent face = awaitStarted(a);
+        Intent face = started(a);
         assertEquals(HomeActivity.class.getName(), face.getComponent().getClassName());
         assertEquals("2", face.getStringExtra("pageType"));
         assertEquals("2", face.getStringExtra("registerUserID"));

@@ -1,12 +1,12 @@
 package com.valronor.einstallation.person;
 
-import static com.valronor.einstallation.person.Steps.awaitStarted;
-import static com.valronor.einstallation.person.Steps.awaitToast;
 import static com.valronor.einstallation.person.Steps.click;
-import static com.valronor.einstallation.person.Steps.login;
 import static com.valronor.einstallation.person.Steps.pick;
-import static com.valronor.einstallation.person.Steps.text;
 import static com.valronor.einstallation.person.Steps.type;
+import static com.valronor.einstallation.testing.Ui.awaitToast;
+import static com.valronor.einstallation.testing.Ui.login;
+import static com.valronor.einstallation.testing.Ui.started;
+import static com.valronor.einstallation.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -73,7 +73,7 @@ public class ContractTest {
     public void contractWithoutIdNumberSendsTheUserToEditPerson() {
         login("2");
         GongMaoActivity a = Robolectric.buildActivity(GongMaoActivity.class).setup().get();
-        assertEquals(EditPersonActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+        assertEquals(EditPersonActivity.class.getName(), started(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 

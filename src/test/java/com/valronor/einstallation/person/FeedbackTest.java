@@ -1,10 +1,10 @@
 package com.valronor.einstallation.person;
 
-import static com.valronor.einstallation.person.Steps.awaitStarted;
-import static com.valronor.einstallation.person.Steps.awaitToast;
 import static com.valronor.einstallation.person.Steps.click;
-import static com.valronor.einstallation.person.Steps.login;
 import static com.valronor.einstallation.person.Steps.type;
+import static com.valronor.einstallation.testing.Ui.awaitToast;
+import static com.valronor.einstallation.testing.Ui.login;
+import static com.valronor.einstallation.testing.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,14 +157,14 @@ public class FeedbackTest {
         ServerRule.await(() -> shadowOf(a).getLastRequestedPermission() != null);
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
         a.onRequestPermissionsResult(3, PERMISSIONS, denied);
-        assertEquals(AppSettingsDialogHolderActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
     @Test
     public void feedbackListShowsTheUsersEntriesNewestFirst() {
         FeedbackActivity form = open();
         click(form, R.id.tv_right);
-        Intent list = awaitStarted(form);
+        Intent list = started(form);
         FeedbackListActivity a = Robolectric.buildActivity(FeedbackListActivity.class, list).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv);
         ServerRule.await(() -> rv.getAdapter().getItemCount() == 2);

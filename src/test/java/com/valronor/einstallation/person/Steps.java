@@ -4,51 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.valronor.einstallation.testing.ServerRule;
-import com.valronor.einstallation.utils.ActivityUtils;
-
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user of the profile screens does: log in, type, tap, pick, and wait for the answer. */
+/** What a user of the profile screens does: type, tap and pick. */
 final class Steps {
-    static void login(String userID) {
-        ActivityUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("userID", userID).commit();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static void awaitToast(String text) {
-        ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static Intent awaitStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        ServerRule.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Turns the wheels of the picker dialog on screen to these positions and presses 确定. */

@@ -21,6 +21,7 @@ import com.luck.picture.lib.tools.DoubleUtils;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.face.HomeActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,7 +46,7 @@ public class PictureIdentityTest {
 
     @Before
     public void logIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("userID", "1").commit();
+        Ui.login("1");
     }
 
     /** Taps a picture slot; the picker it opens hands back one photo. */

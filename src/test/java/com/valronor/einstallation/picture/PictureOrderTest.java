@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.fragment.PictureFullScreen;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 import com.valronor.einstallation.utils.Constants;
 
 import org.junit.Rule;
@@ -68,15 +68,6 @@ public class PictureOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The page labelled with its place, such as "2/3". */
-    private static View page(ViewPager pager, String label) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (label.equals(((TextView) child.findViewById(R.id.tv_position)).getText().toString())) return child;
-        }
-        throw new AssertionError("no page " + label);
-    }
-
     @Test
     public void showsTheGroupsAndOpensAPictureOrAVideo() throws Exception {
         picture("orderPictures", "2001", "0");
@@ -115,7 +106,7 @@ public class PictureOrderTest {
         ViewPager pager = a.getSupportFragmentManager().findFragmentByTag(PictureFullScreen.TAG_NAME).getView().findViewById(R.id.vp_picture);
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(1);
-        View page = page(pager, "2/3");
+        View page = Ui.page(pager, "2/3");
         Button change = page.findViewById(R.id.bt_change);
         change.performClick();
         assertEquals("查看缩略图", change.getText().toString());

@@ -17,6 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 import com.valronor.einstallation.widget.CustomerVideoView;
 
 import org.junit.Rule;
@@ -44,7 +45,7 @@ public class VideoTest {
 
     @Test
     public void pickedVideoIsEncodedUploadedAndPlaysInALoop() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("userID", "1").commit();
+        Ui.login("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoUploadActivity.class).putExtra("recordID", "3001");
         VideoUploadActivity a = Robolectric.buildActivity(VideoUploadActivity.class, intent).setup().get();
 

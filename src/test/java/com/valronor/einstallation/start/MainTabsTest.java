@@ -3,6 +3,8 @@ package com.valronor.einstallation.start;
 import static com.valronor.einstallation.start.LaunchTest.assertOpens;
 import static com.valronor.einstallation.start.LaunchTest.next;
 import static com.valronor.einstallation.start.LaunchTest.prefs;
+import static com.valronor.einstallation.testing.Ui.row;
+import static com.valronor.einstallation.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,16 +87,6 @@ public class MainTabsTest {
         return a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass() == new Class<?>[]{Main.class, Notice.class, CompleteListFragment.class, PerSon.class}[page])
                 .findFirst().orElse(null);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int highlighted(MainActivity a) {

@@ -1,5 +1,7 @@
 package com.valronor.einstallation.wallet;
 
+import static com.valronor.einstallation.testing.Ui.start;
+import static com.valronor.einstallation.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,14 +31,13 @@ import com.valronor.einstallation.activity.wallet.WalletPayAndApproveListActivit
 import com.valronor.einstallation.activity.wallet.WalletWaitApproveListActivity;
 import com.valronor.einstallation.picture.PictureMultipleUploadActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -50,20 +51,7 @@ public class WalletListsTest {
 
     @Before
     public void logIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("userID", "1").commit();
-    }
-
-    /** Starts a screen with the string extras its caller passes (key, value, ...). */
-    static <T extends Activity> T start(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        Ui.login("1");
     }
 
     static int rows(Activity a) {
@@ -72,10 +60,7 @@ public class WalletListsTest {
 
     /** Row i of the screen's list as laid out, and its texts joined. */
     static View rowView(Activity a, int i) {
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        return list.getLayoutManager().findViewByPosition(i);
+        return Ui.row(a.findViewById(R.id.recyclerView), i);
     }
 
     static String row(Activity a, int i) {

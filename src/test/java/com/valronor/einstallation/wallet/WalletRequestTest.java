@@ -1,10 +1,10 @@
 package com.valronor.einstallation.wallet;
 
+import static com.valronor.einstallation.testing.Ui.start;
+import static com.valronor.einstallation.testing.Ui.text;
 import static com.valronor.einstallation.wallet.WalletListsTest.row;
 import static com.valronor.einstallation.wallet.WalletListsTest.rowView;
 import static com.valronor.einstallation.wallet.WalletListsTest.rows;
-import static com.valronor.einstallation.wallet.WalletListsTest.start;
-import static com.valronor.einstallation.wallet.WalletListsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,13 +33,13 @@ import com.valronor.einstallation.activity.wallet.WalletPayAndApproveListActivit
 import com.valronor.einstallation.activity.wallet.WalletPayTypeActivity;
 import com.valronor.einstallation.activity.wallet.WalletRequestListActivity;
 import com.valronor.einstallation.testing.ServerRule;
+import com.valronor.einstallation.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -54,11 +54,7 @@ public class WalletRequestTest {
 
     @Before
     public void logIn() {
-        logIn("1");
-    }
-
-    private static void logIn(String user) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("userID", user).commit();
+        Ui.login("1");
     }
 
     private static DialogFragment dialog(Activity a, String tag) {
@@ -199,7 +195,7 @@ public class WalletRequestTest {
 
     @Test
     public void requestWithoutABankCardLeadsToTheProfile() {
-        logIn("2");
+        Ui.login("2");
         WalletPayTypeActivity a = start(WalletPayTypeActivity.class, "strMoney", "160.0", "strOrder", "AZ2405017,");
         a.findViewById(R.id.bt_01).performClick();
         ServerRule.await(() -> dialog(a, "TwoButtonDialog") != null);
