@@ -24,7 +24,7 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<WaitOrderAdapter.View
         void onItemClick(View view, int position);
     }
 
-    private final Context context;
+    protected final Context context;
     private List<Order> data;
     private OnItemClickListener onItemClickListener;
 
@@ -44,7 +44,8 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<WaitOrderAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(ItemWaitOrderBinding.inflate(LayoutInflater.from(context), parent, false));
+        ItemWaitOrderBinding binding = ItemWaitOrderBinding.inflate(LayoutInflater.from(context), parent, false);
+        return new ViewHolder(binding.getRoot(), binding.recyclerView, null);
     }
 
     @Override
@@ -52,8 +53,8 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<WaitOrderAdapter.View
         Order order = data.get(position);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        holder.binding.recyclerView.setLayoutManager(layoutManager);
-        holder.binding.recyclerView.setAdapter(new ItemOrderAdapter(context, order.getResultarr()));
+        holder.list.setLayoutManager(layoutManager);
+        holder.list.setAdapter(new ItemOrderAdapter(context, order.getResultarr()));
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,6 +64,9 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<WaitOrderAdapter.View
             }
         };
         holder.itemView.setOnClickListener(click);
+        if (holder.button != null) {
+            holder.button.setOnClickListener(click);
+        }
     }
 
     @Override
@@ -70,12 +74,15 @@ public class WaitOrderAdapter extends RecyclerView.Adapter<WaitOrderAdapter.View
         return data == null ? 0 : data.size();
     }
 
+    /** A row: its list of title rows, and a button that taps like the row (none in this layout). */
     static class ViewHolder extends RecyclerView.ViewHolder {
-        final ItemWaitOrderBinding binding;
+        final RecyclerView list;
+        final View button;
 
-        ViewHolder(ItemWaitOrderBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
+        ViewHolder(View root, RecyclerView list, View button) {
+            super(root);
+            this.list = list;
+            this.button = button;
         }
     }
 }
