@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.base.BaseActivity;
+import com.valronor.einstallation.chat.beans.ChatMessage;
 import com.valronor.einstallation.chat.beans.Group;
 import com.valronor.einstallation.chat.beans.RecyclerBean;
 import com.valronor.einstallation.utils.ActivityUtils;
@@ -142,7 +143,9 @@ public class IMActivity extends BaseActivity {
             public void onItemClick(int position, RecyclerBean recyclerBean) {
                 Intent intent = new Intent(IMActivity.this, ChatActivity.class);
                 intent.putExtra("name", recyclerBean.getName());
+                intent.putExtra("groupId", ((ChatMessage) recyclerBean).getId());
                 intent.putExtra("userId", userId);
+                intent.putExtra("userType", userType);
                 intent.putExtra("position", position);
                 startActivity(intent);
             }

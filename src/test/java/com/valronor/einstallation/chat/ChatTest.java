@@ -193,6 +193,12 @@ public class ChatTest {
         Intent chat = nextStarted(a, ChatActivity.class);
         assertEquals("望京门店群", chat.getStringExtra("name"));
         assertEquals(1, chat.getIntExtra("position", -1));
+        ChatActivity c = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        RecyclerView transcript = list(c.findViewById(android.R.id.content), R.id.recycler_view, 1);
+        assertEquals("周五验收", text(transcript, 0, R.id.text_message));
+        ((EditText) c.findViewById(R.id.edit_message)).setText("收到");
+        c.findViewById(R.id.button_send).performClick();
+        ServerRule.await(() -> state().where("chatMessages", "GroupID", "2").size() == 2);
 
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
         View groupView = fm.findFragmentByTag("group").getView();

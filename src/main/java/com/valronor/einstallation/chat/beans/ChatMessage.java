@@ -1,8 +1,9 @@
 package com.valronor.einstallation.chat.beans;
 
 /**
- * A conversation summary (image, last message and time) or one message of a transcript (content,
- * sender's user type, message type, layout type such as "21", whether it is still being sent).
+ * A conversation summary (its group's id, image, last message and time) or one message of a
+ * transcript (content, sender's user type, message type, layout type such as "21", whether it is
+ * still being sent).
  */
 public class ChatMessage extends RecyclerBean {
     private String id;
@@ -15,6 +16,10 @@ public class ChatMessage extends RecyclerBean {
     private String userType;
     private String from;
     private boolean sending;
+
+    public String getId() {
+        return id;
+    }
 
     public void setId(String id) {
         this.id = id;
