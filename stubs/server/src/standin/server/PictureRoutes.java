@@ -64,7 +64,7 @@ final class PictureRoutes {
         row.addProperty("group", group);
         row.addProperty("images", f.url());
         row.addProperty("thumbnail", f.url());
-        row.addProperty("text", r.field("comment"));
+        row.addProperty("text", r.gbkField("comment"));
         row.addProperty("userid", r.field("userId"));
         r.state.table("orderPictures").add(row);
         return Reply.gbkJson(Map.of("code", "1", "msg", "上传成功", "url", f.url()));

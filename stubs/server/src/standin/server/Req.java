@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +28,8 @@ public final class Req {
     public final String name;
     public final List<Upload> uploads = new ArrayList<>();
     private final Map<String, String> fields = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    /** The form fields as they came, still URL-encoded. */
+    private final Map<String, String> rawFields = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     Req(StandInServer server, HttpExchange ex) throws IOException {
         this.server = server;
@@ -61,6 +64,11 @@ public final class Req {
         }
     }
 
+    /** A form field the app URL-encoded as GBK (UpPic.asp's comment): decoded as GBK; "" when absent. */
+    public String gbkField(String key) {
+        return URLDecoder.decode(rawFields.getOrDefault(key, ""), Charset.forName("GBK"));
+    }
+
     public boolean has(String key) {
         return fields.containsKey(key);
     }
@@ -81,7 +89,9 @@ public final class Req {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            fields.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            String key = URLDecoder.decode(k, StandardCharsets.UTF_8);
+            fields.put(key, URLDecoder.decode(v, StandardCharsets.UTF_8));
+            rawFields.put(key, v);
         }
     }
 

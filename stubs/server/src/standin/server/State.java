@@ -1,21 +1,28 @@
 // Stand-in for the app's backend, which cannot be reached from here: its data, in memory, seeded at each
 // start from the resource /seed.json (stubs/server/data/seed.json). Every top-level array there is a table
-// of rows (users, notices, ...); "files" maps names to text served at /files/<name>.
+// of rows (users, notices, ...); "files" maps names to text served at /files/<name>, and each picture
+// (.png, .jpg) to the plain colour ("#RRGGBB") it is served in.
 package standin.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 public final class State {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
@@ -36,17 +43,34 @@ public final class State {
         }
         if (seed.has("files")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
-                files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                String name = e.getKey(), value = e.getValue().getAsString();
+                String format = name.endsWith(".png") ? "png" : name.endsWith(".jpg") ? "jpg" : null;
+                files.put(name, format != null ? picture(value, format) : value.getBytes(StandardCharsets.UTF_8));
             }
         }
         pageSize = setting("pageSize").isEmpty() ? 10 : Integer.parseInt(setting("pageSize"));
+    }
+
+    /** A small picture of one plain colour, as PNG or JPEG. */
+    private static byte[] picture(String colour, String format) {
+        BufferedImage image = new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[240 * 160];
+        Arrays.fill(pixels, Integer.parseInt(colour.substring(1), 16));
+        image.setRGB(0, 0, 240, 160, pixels, 0, 240);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static State seed() {
         try (InputStream in = State.class.getResourceAsStream("/seed.json")) {
             if (in == null) throw new IllegalStateException("/seed.json is not on the class path");
             return new State(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -35,14 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** A task's detail rows and the picture screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +81,7 @@ public class TaskPicturesTest {
     }
 
     @Test
-    public void effectPicturesOpenFullScreenWithDescriptionAndOriginalAndSave() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        String url = server.server().baseUrl() + "/files/" + server.server().state().storeFile("night.png", png.toByteArray());
-        JsonObject task = server.server().state().find("legacyTasks", "p_id", "9001");
-        task.getAsJsonArray("effect").get(1).getAsJsonObject().addProperty("images", url);
-
+    public void effectPicturesOpenFullScreenWithDescriptionAndOriginalAndSave() {
         EffectPictureActivity a = start(EffectPictureActivity.class, "userId", "1", "taskId", "9001");
         RecyclerView grid = a.findViewById(R.id.recycler_view);
         ServerRule.await(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 2);

@@ -170,7 +170,7 @@ public class UploadPhotoTest {
 
         e.findViewById(R.id.bt_save).performClick();
         AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(save.getWindow().getDecorView()).setText("left door");
+        editText(save.getWindow().getDecorView()).setText("左侧门框已固定");
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(UploadPhotoActivity.SUCCESS_CODE, shadowOf(e).getResultCode());
@@ -180,7 +180,7 @@ public class UploadPhotoTest {
         shadowOf(a).receiveResult(edit, UploadPhotoActivity.SUCCESS_CODE, result);
         a.findViewById(R.id.button_upload).performClick();
         ServerRule.await(() -> stored().size() == 1);
-        assertEquals("left door", State.str(stored().get(0), "text"));
+        assertEquals("左侧门框已固定", State.str(stored().get(0), "text"));
         new File(result.getStringExtra("filepath")).delete(); // Constants.SAVE_DIR is shared by the tests
     }
 
