@@ -213,9 +213,17 @@ public class CompleteListFragment extends Fragment
                 return flag;
             }
         });
-        // Loads the first page as soon as the view exists.
-        refreshLayout.startRefresh();
         return v;
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // The user may have changed while MainActivity stayed: read it again and load its first page.
+        sharedPreferences = ActivityUtils.getSharedPreferences(getActivity());
+        userID = sharedPreferences.getString("userID", "");
+        refreshLayout.startRefresh();
     }
 
     //服务端数据的获取

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -152,6 +153,7 @@ public class MainTabsTest {
         assertEquals("9", text(home, R.id.tv_num_01));
         assertEquals("5", text(home, R.id.tv_num_02));
         assertEquals("9", text(home, R.id.tv_grab_num));
+        assertEquals("抢单中心", ((TextView) ((ViewGroup) home.findViewById(R.id.tv_grab_num).getParent()).getChildAt(2)).getText().toString());
         assertEquals(2, ((Banner<?, ?>) home.findViewById(R.id.banner)).getRealCount());
 
         RecyclerView list = home.findViewById(R.id.rv);
@@ -259,18 +261,37 @@ public class MainTabsTest {
         assertOpens(LoginActivity.class, next(a));
 
         me.findViewById(R.id.button3).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(a)).setup().get();
-        ((TextView) login.findViewById(R.id.edit_account)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.edit_password)).setText("123456");
-        login.findViewById(R.id.button_login).performClick();
-        ServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertOpens(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        logIn(next(a), "13800000001", controller);
         assertEquals("master1", prefs().getString("alias", ""));
-
-        controller.pause().stop().restart().start().resume();
         ServerRule.await(() -> text(me, R.id.textView).equals("张师傅"));
         assertEquals(View.VISIBLE, me.findViewById(R.id.button).getVisibility());
         me.findViewById(R.id.view2).performClick();
         assertOpens(WalletCenterActivity.class, next(a));
+    }
+
+    /** Logs in on the login screen, which returns to the running MainActivity. */
+    private static void logIn(Intent loginScreen, String phone, ActivityController<MainActivity> main) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginScreen).setup().get();
+        ((TextView) login.findViewById(R.id.edit_account)).setText(phone);
+        ((TextView) login.findViewById(R.id.edit_password)).setText("123456");
+        login.findViewById(R.id.button_login).performClick();
+        ServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertOpens(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        main.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void finishedOrdersFollowTheUserWhoLogsInWhileTheTabsStay() {
+        ActivityController<MainActivity> controller = start("");
+        MainActivity a = controller.get();
+        RecyclerView list = tab(a, 2).findViewById(R.id.recyclerView);
+        tab(a, 3).findViewById(R.id.button3).performClick();
+        logIn(next(a), "13800000001", controller);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 3);
+
+        server.server().state().find("users", "userid", "2").addProperty("realNameState", "1");
+        tab(a, 3).findViewById(R.id.button).performClick(); // worker 1 logs out
+        logIn(next(a), "13800000002", controller);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 0);
     }
 }
