@@ -2,20 +2,14 @@
 # Android build steps Maven has no plugin for: unpack the library AARs onto the class paths, run
 # Debian's aapt over the app's and the libraries' resources to make R and the resource package, and
 # tell Robolectric where they are. Called by pom.xml (exec-maven-plugin, generate-sources).
-# Usage: android-prepare.sh <project dir> <app package> [excluded source files, comma separated]
+# Usage: android-prepare.sh <project dir> <app package>
 set -euo pipefail
-base=$1; pkg=$2; excludes=${3:-}
+base=$1; pkg=$2
 t=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
-# 1. The sources that are in the build: src/main/java less the pom's exclude list.
-rm -rf "$t/src-main"; mkdir -p "$t/src-main"
-cp -r "$base/src/main/java/." "$t/src-main/"
-IFS=, read -ra ex <<< "$(echo "$excludes" | tr "\n" ,)"
-for f in "${ex[@]}"; do f=$(echo "$f" | tr -d '[:space:]'); [ -n "$f" ] && (cd "$t/src-main" && rm -rf $f); done
-
-# 2. Unpack the AARs: classes onto target/classes (test AARs onto target/test-classes), res/ kept.
+# 1. Unpack the AARs: classes onto target/classes (test AARs onto target/test-classes), res/ kept.
 rm -rf "$t/aar"; mkdir -p "$t/aar" "$t/classes" "$t/test-classes"
 unpack() { # aar, class output dir
   local name; name=$(basename "$1" .aar)
@@ -27,7 +21,7 @@ unpack() { # aar, class output dir
 for a in "$t"/aar-files/*.aar; do unpack "$a" "$t/classes"; done
 for a in "$t"/aar-test-files/*.aar; do [ -f "$a" ] && unpack "$a" "$t/test-classes"; done
 
-# 3. What aapt 1 does not take in the libraries' res/: <id/> tags, formats on android: attrs,
+# 2. What aapt 1 does not take in the libraries' res/: <id/> tags, formats on android: attrs,
 #    forward @id references.
 for d in "$t"/aar/*/res; do
   [ -d "$d" ] || continue
@@ -38,7 +32,7 @@ for d in "$t"/aar/*/res; do
   find "$d" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
 done
 
-# 4. aapt: the app's res first (leftmost wins), then each library's.
+# 3. aapt: the app's res first (leftmost wins), then each library's.
 gen=$t/generated-sources/aapt
 rm -rf "$gen" "$t/aapt-symbols"; mkdir -p "$gen" "$t/aapt-symbols" "$t/merged-assets"
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$t/merged-assets/"
@@ -50,7 +44,7 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I
   -J "$gen" -F "$t/app.ap_" 2>&1 | grep -v 'libpng warning' || true
 [ -f "$t/app.ap_" ] || { echo "aapt failed" >&2; exit 1; }
 
-# 5. A slim R per library package: the names of its R.txt with the app's values.
+# 4. A slim R per library package: the names of its R.txt with the app's values.
 #    androidx.cardview's R is the project's own file, so none is made for it.
 for dir in "$t"/aar/*; do
   [ -s "$dir/R.txt" ] || continue
@@ -82,7 +76,7 @@ if [ -f "$t/aapt-symbols/lib-packages" ]; then
   done
 fi
 
-# 6. Robolectric finds the manifest and resource package through this file.
+# 5. Robolectric finds the manifest and resource package through this file.
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
