@@ -37,6 +37,8 @@ public class LoadingActivity extends BaseActivity {
 
     private Boolean isFirstState = false;
 
+    private CountDownTimer splashTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +92,7 @@ public class LoadingActivity extends BaseActivity {
         //登录状态已经登录
         if (getUserID().length() >= 1 && isFirstState) {
             //停留2S
-            new CountDownTimer(2000, 1000) {
+            splashTimer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long l) {
                 }
@@ -99,7 +101,8 @@ public class LoadingActivity extends BaseActivity {
                 public void onFinish() {
                     toNextActivity();
                 }
-            }.start();
+            };
+            splashTimer.start();
         } else {
             //第一条
             contentList.add("用户您好，感谢您对E安装平台的信任和支持");
@@ -124,6 +127,22 @@ public class LoadingActivity extends BaseActivity {
             protocolFragment = new ProtocolFragment();
             // The handler lets the dialog report the user's choice with the codes above.
             protocolFragment.show(getSupportFragmentManager(), this, handler, contentList);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (splashTimer != null) {
+            splashTimer.start();
         }
     }
 
