@@ -82,12 +82,17 @@ public class AssignedOrderTaskActivity extends AppCompatActivity implements View
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case -1:
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishRefresh(false);
+                        }
                         Toast.makeText(AssignedOrderTaskActivity.this, "网络有点儿不畅通哦，请稍后再试", Toast.LENGTH_SHORT).show();
                         break;
                     case 0:
                         if (smartRefreshLayout != null) {
                             smartRefreshLayout.finishRefresh(true);
                         }
+                        data.clear();
+                        data.addAll((List<Task>) msg.obj);
                         adapter.notifyDataSetChanged();
                         break;
                     case 1:
@@ -105,6 +110,9 @@ public class AssignedOrderTaskActivity extends AppCompatActivity implements View
                         Toast.makeText(AssignedOrderTaskActivity.this, "拒绝失败!", Toast.LENGTH_SHORT).show();
                         break;
                     case 5:
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishRefresh(false);
+                        }
                         Toast.makeText(AssignedOrderTaskActivity.this, "服务器数据返回异常!", Toast.LENGTH_SHORT).show();
                         break;
                 }
@@ -120,6 +128,7 @@ public class AssignedOrderTaskActivity extends AppCompatActivity implements View
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getDataFromServer();
             }
         });
@@ -192,6 +201,7 @@ public class AssignedOrderTaskActivity extends AppCompatActivity implements View
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         });
@@ -227,6 +237,7 @@ public class AssignedOrderTaskActivity extends AppCompatActivity implements View
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(5);
                 }
             }
         });
@@ -240,6 +251,7 @@ public class AssignedOrderTaskActivity extends AppCompatActivity implements View
             smartRefreshLayout.autoRefresh();
         } else {
             data.clear();
+            adapter.notifyDataSetChanged();
             getDataFromServer();
         }
     }
@@ -262,8 +274,9 @@ public class AssignedOrderTaskActivity extends AppCompatActivity implements View
                 // "-1" and "-2" are server error codes
                 if (!"-1".equals(result) && !"-2".equals(result)) {
                     List<Task> tasks = JsonUtils.parseToAssignedOrderTaskList(result);
-                    data.addAll(tasks);
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, tasks).sendToTarget();
+                } else {
+                    handler.sendEmptyMessage(5);
                 }
             }
         });
