@@ -55,6 +55,8 @@ public class CaseEditActivity extends BaseActivity {
 
     private List<GridImage> dataList = new ArrayList<>();
 
+    private boolean hasAddTile = true;
+
 
     private String caseID = "";
 
@@ -128,10 +130,10 @@ public class CaseEditActivity extends BaseActivity {
                     return;
                 }
                 if(imageType == 0){
-                    // Only the last cell, while the list has fewer than ten entries, starts an
+                    // Only the last cell, while it is the add tile, starts an
                     // upload. pictureCount counts that last cell too: three images plus the add
                     // tile sends "4".
-                    if(position == dataList.size() - 1 && dataList.size() < 10){
+                    if(position == dataList.size() - 1 && hasAddTile){
                         ActivityUtils.toNewActivity(currentContext, PictureMultipleUploadActivity.class,
                                 "pageType","4","recordID",caseID,"pictureCount",dataList.size() +"","pictureID","");
 
@@ -139,7 +141,9 @@ public class CaseEditActivity extends BaseActivity {
                         // A copy is taken so that removing the last entry for the full-screen view
                         // leaves the grid's own list untouched.
                         List<GridImage>  newList = new ArrayList<>(dataList);
-                        newList.remove(dataList.size() - 1);
+                        if(hasAddTile){
+                            newList.remove(dataList.size() - 1);
+                        }
 
                         CasePictureFullScreen newFragment = CasePictureFullScreen.newInstance(currentContext,newList,position);
                         newFragment.show(getSupportFragmentManager(), PictureFullScreen.TAG_NAME);
@@ -242,7 +246,8 @@ public class CaseEditActivity extends BaseActivity {
                                 // images. With eight images the grid shows nine cells. With nine
                                 // images no tile is added, so the grid never shows more than nine
                                 // cells.
-                                if(dataList.size() <= 8){
+                                hasAddTile = dataList.size() <= 8;
+                                if(hasAddTile){
                                     dataList.add(new GridImage(R.drawable.ic_add_image,1));
                                 }
                                 adapter.setData(dataList);
@@ -285,6 +290,7 @@ public class CaseEditActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run(){
+                        Toast.makeText(currentContext,"网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -306,6 +312,10 @@ public class CaseEditActivity extends BaseActivity {
                                 // Removes by the position captured when the dialog opened. If the
                                 // list was reloaded in between, this index refers to the new list.
                                 dataList.remove(position);
+                                if(!hasAddTile){
+                                    dataList.add(new GridImage(R.drawable.ic_add_image,1));
+                                    hasAddTile = true;
+                                }
                                 adapter.setData(dataList);
                             }else {
                                 Toast.makeText(currentContext,msg, Toast.LENGTH_SHORT).show();
@@ -419,6 +429,7 @@ public class CaseEditActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run(){
+                            Toast.makeText(currentContext,"网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -496,6 +507,7 @@ public class CaseEditActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run(){
+                            Toast.makeText(currentContext,"网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
