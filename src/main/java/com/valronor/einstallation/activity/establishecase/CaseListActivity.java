@@ -220,6 +220,7 @@ public class CaseListActivity  extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(currentContext, "数据解析失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
