@@ -213,6 +213,7 @@ public class Main extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -277,6 +278,7 @@ public class Main extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
