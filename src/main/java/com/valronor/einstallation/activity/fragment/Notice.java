@@ -77,6 +77,8 @@ public class Notice extends Fragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 noticeList = new ArrayList<>();
+                adapter.setData(noticeList);
+                adapter.notifyDataSetChanged();
                 getNotice(true);
             }
 
@@ -167,7 +169,9 @@ public class Notice extends Fragment {
                             adapter.setData(noticeList);
                             adapter.notifyDataSetChanged();
                         } else {
-                            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
