@@ -72,6 +72,7 @@ public class Order extends Fragment {
     private LinearLayoutCompat fab;
 
     private List<com.valronor.einstallation.model.Order> orderList = new ArrayList<>();
+    private List<com.valronor.einstallation.model.Order> shownOrderList = orderList;
 
     private SharedPreferences sharedPreferences;//存储浏览类型
     private String browseType,parentID;
@@ -234,7 +235,7 @@ public class Order extends Fragment {
         adapter2.setOnItemClickListener(new OrderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ActivityUtils.toNewActivity(getActivity(), OrderDetailActivity.class ,"recordID" ,orderList.get(position).getRecordID());
+                ActivityUtils.toNewActivity(getActivity(), OrderDetailActivity.class ,"recordID" ,shownOrderList.get(position).getRecordID());
             }
         });
 
@@ -403,9 +404,10 @@ public class Order extends Fragment {
                                     nothing.setVisibility(View.GONE);
                                 }
 
-                                // Item clicks index orderList directly, so the adapter must
-                                // receive the same list after every change.
+                                // Item clicks index shownOrderList, the list the adapter was
+                                // last given.
                                 adapter2.setData(orderList);
+                                shownOrderList = orderList;
                                 adapter2.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
