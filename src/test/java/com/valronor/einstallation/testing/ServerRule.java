@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.valronor.einstallation.MainApplication;
+
 import org.junit.rules.ExternalResource;
 
 import java.util.function.BooleanSupplier;
@@ -25,6 +27,11 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // A request still running would fail once the server stops, and its callback would reach
+        // the next test's main looper.
+        okhttp3.Dispatcher calls = MainApplication.okHttpClient.dispatcher();
+        await(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("einstallation.server");
         server.stop();
     }

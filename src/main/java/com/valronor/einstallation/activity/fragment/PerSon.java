@@ -351,6 +351,9 @@ public class PerSon extends Fragment {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 tvName.post(() -> {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                 });
             }
 
@@ -477,6 +480,7 @@ public class PerSon extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "协议状态查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
