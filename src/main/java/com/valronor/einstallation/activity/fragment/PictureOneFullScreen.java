@@ -35,8 +35,8 @@ public class PictureOneFullScreen extends DialogFragment implements View.OnClick
     private int mClickItem;
 
     /**
-     * This overload stores the int in imgs and leaves imgURL unset. initViewPager reads only
-     * imgURL.
+     * This overload stores the int in imgs and leaves imgURL unset. initViewPager loads imgs
+     * when imgURL is unset.
      */
     public static PictureOneFullScreen newInstance(Context context, int imgs, int clickItem) {
         Bundle bundle = new Bundle();
@@ -94,8 +94,8 @@ public class PictureOneFullScreen extends DialogFragment implements View.OnClick
             photoview.setMaxScale(4);
             options = new RequestOptions()
                     .placeholder(R.drawable.order_occupy);
-            Glide.with(mContext)
-                    .load(imgURL)
+            Glide.with(this)
+                    .load(imgURL != null ? imgURL : imgs)
                     .apply(options)
                     .into(photoview);
             views.add(view);
