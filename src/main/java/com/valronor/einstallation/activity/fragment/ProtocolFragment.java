@@ -75,6 +75,11 @@ public class ProtocolFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (handler == null) {
+            // Recreated by the system without show(), so there is no caller to report to.
+            dismissAllowingStateLoss();
+            return;
+        }
         rv_content = view.findViewById(R.id.rv_content);
         tv_privacy = view.findViewById(R.id.tv_privacy);
         tv_agreement = view.findViewById(R.id.tv_agreement);
