@@ -63,6 +63,7 @@ public class AllTaskActivity extends BaseActivity {
     private String status;
     private String location;
     private String searchStr;
+    private int requestGeneration;
 
     // 子线程拿到数据后， 通过handler换到主线程，更新ui
     private Handler handler;
@@ -81,6 +82,7 @@ public class AllTaskActivity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
+                        if (msg.arg1 != requestGeneration) break;
                         recyclerView.setVisibility(View.VISIBLE);
                         layoutNoData.setVisibility(View.GONE);
                         searchLayout.setVisibility(View.GONE);
@@ -88,6 +90,7 @@ public class AllTaskActivity extends BaseActivity {
                         refreshLayout.finishRefresh(true);
                         refreshLayout.finishLoadMore(true);
                         List<Task> tasks = (List<Task>) msg.obj;
+                        if (!tasks.isEmpty()) lastId = tasks.get(tasks.size() - 1).getTaskId();
                         data.addAll(tasks);
                         adapter.notifyDataSetChanged();
                         break;
@@ -106,6 +109,8 @@ public class AllTaskActivity extends BaseActivity {
                     case -1:
                         loadingLayout.setVisibility(View.GONE);
                         searchLayout.setVisibility(View.GONE);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                         Toast.makeText(AllTaskActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
                         break;
                     default:
@@ -141,7 +146,9 @@ public class AllTaskActivity extends BaseActivity {
                 searchLayout.setVisibility(View.VISIBLE);
                 searchStr = editText.getText().toString();
                 lastId = "0";
+                requestGeneration++;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getDataFromServer();
             }
         });
@@ -165,7 +172,9 @@ public class AllTaskActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 lastId = "0";
+                requestGeneration++;
                 getDataFromServer();
             }
         });
@@ -209,9 +218,11 @@ public class AllTaskActivity extends BaseActivity {
         map.put("lastid", lastId);
         map.put("city", location);
         map.put("searchStr", searchStr);
+        final int generation = requestGeneration;
         String requestUrl = HttpUtils.sendPostRequest("http://api.example/android/orderUnfinishedDetail1.asp", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(-1);
             }
 
             @Override
@@ -226,9 +237,9 @@ public class AllTaskActivity extends BaseActivity {
                 } else {
                     List<Task> tasks = JsonUtils.parseToTaskList(result);
                     Log.e("tasks", "" + tasks.size());
-                    if (!tasks.isEmpty()) lastId = tasks.get(tasks.size() - 1).getTaskId();
                     Message message = Message.obtain();
                     message.what = 0;
+                    message.arg1 = generation;
                     message.obj = tasks;
                     handler.sendMessage(message);
                 }
