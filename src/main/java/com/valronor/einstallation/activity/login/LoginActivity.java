@@ -135,6 +135,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void run() {
                         SuccinctProgress.SystemDismiss();
+                        Toast.makeText(currentContext, "登录失败，请检查网络后重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -179,6 +180,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(currentContext, "登录失败，服务器返回数据异常！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
