@@ -85,6 +85,12 @@ public class RegisterActivity extends BaseActivity {
         getCity();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         edit_picture_code = findViewById(R.id.edit_picture_code);
         edit_code = findViewById(R.id.edit_code);
@@ -264,6 +270,7 @@ public class RegisterActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(currentContext, "服务器返回数据异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
                         mCanGetCode = true;
                     }
@@ -326,6 +333,7 @@ public class RegisterActivity extends BaseActivity {
                         SuccinctProgress.SystemDismiss();
                         bt_code.setClickable(true);  //恢复按钮可点击
                         mCanGetCode = true;
+                        time.cancel();
                         time.onFinish();
                         Toast.makeText(currentContext, "亲，当前无网络，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
@@ -348,11 +356,15 @@ public class RegisterActivity extends BaseActivity {
                             //结束计时并标记验证码能重复获取
                             if (!code.equals("1")) {
                                 mCanGetCode = true;
+                                time.cancel();
                                 time.onFinish();
                             }
                             Toast.makeText(currentContext, msg, Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            time.cancel();
+                            time.onFinish();
+                            Toast.makeText(currentContext, "服务器返回数据异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
                         mCanGetCode = true;
                     }
@@ -510,6 +522,7 @@ public class RegisterActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(currentContext, "城市信息获取失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
