@@ -35,7 +35,7 @@ class MarketProductDetailActivity : BaseActivity() {
         arrPicture.add(DataBean(R.drawable.a01, "", 1))
         arrPicture.add(DataBean(R.drawable.a01, "", 1))
 
-        // The banner gets its images and indicator here, but it only starts cycling in onStart.
+        // The banner gets its images and indicator here, but it only starts cycling in onResume.
         binding.banner.setAdapter(BannerImageAdapter(arrPicture, this))
         binding.banner.setIndicator(RectangleIndicator(this))
         // The 4dp gap is converted to pixels for the screen density. A radius of 0 gives
@@ -62,8 +62,8 @@ class MarketProductDetailActivity : BaseActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         // Autoplay resumes each time the screen becomes visible again.
         binding.banner.start()
     }
