@@ -90,6 +90,12 @@ public class EditPhotoActivity extends BaseActivity {
         Matrix matrix = new Matrix();
 
         Bitmap photo_temp = BitmapFactory.decodeFile(this.filePath, option);
+        if (photo_temp == null) {
+            setResult(18, new Intent().putExtra("error", "Image cannot be decoded!"));
+            Log.w("EditPhotoActivity", "image decode failed.");
+            finish();
+            return;
+        }
         int width = photo_temp.getWidth();
         int height = photo_temp.getHeight();
         if (width > height) {
@@ -163,11 +169,14 @@ public class EditPhotoActivity extends BaseActivity {
                                 FileOutputStream fos = new FileOutputStream(f);
 
                                 Bitmap bm = editImageView.getBitmap();
-                                // 保存图片,为PNG类型格式
-                                bm.compress(Bitmap.CompressFormat.PNG, 100,
-                                        fos);
-                                fos.flush();
-                                fos.close();
+                                try {
+                                    // 保存图片,为PNG类型格式
+                                    bm.compress(Bitmap.CompressFormat.PNG, 100,
+                                            fos);
+                                    fos.flush();
+                                } finally {
+                                    fos.close();
+                                }
                                 bm.recycle();
                                 Toast.makeText(EditPhotoActivity.this,
                                         "图片保存到" + name, Toast.LENGTH_LONG).show();
