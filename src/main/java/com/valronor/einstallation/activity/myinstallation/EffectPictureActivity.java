@@ -76,6 +76,7 @@ public class EffectPictureActivity extends BaseActivity {
                         break;
                     case 1:
                         layoutLoading.setVisibility(View.GONE);
+                        data.addAll((List<GridImage>) msg.obj);
                         if (data.size() == 0) {
                             recyclerView.setVisibility(View.GONE);
                             layoutNoData.setVisibility(View.VISIBLE);
@@ -131,23 +132,26 @@ public class EffectPictureActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(jsonData);
                     //解析json数据
                     bean_img = new ArrayList<>();
+                    List<GridImage> newData = new ArrayList<>();
                     String effectPicSrc = jsonObject.getString("effectPicSrc");
                     String thumbPicSrc = jsonObject.getString("effectPicSrc1");
                     String effectPicDesc = jsonObject.getString("effectDescription");
                     if (!"".equals(effectPicSrc)) {
                         String[] split = effectPicSrc.split(",");
+                        String[] descs = effectPicDesc.split(",:");
                         for (int i = 0, count = split.length; i < count; i++) {
-                            PictureShow bean_item = new PictureShow(split[i], effectPicDesc.split(",:")[i], thumbPicSrc.split(",")[i]);
+                            PictureShow bean_item = new PictureShow(split[i], i < descs.length ? descs[i] : "", thumbPicSrc.split(",")[i]);
                             bean_img.add(bean_item);
                             GridImage gridImage = new GridImage();
                             String url = thumbPicSrc.split(",")[i];
                             gridImage.setUrl(url);
-                            data.add(gridImage);
+                            newData.add(gridImage);
                         }
                     }
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, newData).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
