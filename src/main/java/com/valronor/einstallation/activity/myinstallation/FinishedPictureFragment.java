@@ -52,10 +52,13 @@ public class FinishedPictureFragment extends Fragment{
 
         isCreate=true;
         // Created on the thread running onCreate so the network callbacks, which run off that
-        // thread, hand view updates back to it: 0 on request failure, 1 after parsing.
+        // thread, hand view updates back to it: 0 on request or parse failure, 1 after parsing.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(android.os.Message msg) {
+                if (getActivity() == null || getView() == null) {
+                    return true;
+                }
                 switch (msg.what) {
                     case 0:
                         layoutLoading.setVisibility(View.GONE);
@@ -63,6 +66,7 @@ public class FinishedPictureFragment extends Fragment{
                         break;
                     case 1:
                         layoutLoading.setVisibility(View.GONE);
+                        data.addAll((List<GridImage>) msg.obj);
                         // An empty list hides the grid and shows the no-picture layout instead.
                         if (data.size() == 0) {
                             recyclerView.setVisibility(View.GONE);
@@ -141,12 +145,13 @@ public class FinishedPictureFragment extends Fragment{
                 try {
                     JSONObject jsonObject = new JSONObject(jsonData);
                     bean_img=new ArrayList<PictureShow>();
+                    final List<GridImage> items = new ArrayList<>();
                     String finishedPicSrc="";
                     String finishedPicSrc1="";
                     String finishedDescription="";
                     // "1" uses the unsuffixed keys and any other state uses the "A" keys. A
-                    // missing key throws JSONException, which is only printed, and no message is
-                    // sent.
+                    // missing key throws JSONException, which is printed and reported with
+                    // message 0.
                     if (state.equals("1")){
                         finishedPicSrc = jsonObject.getString("finishedPicSrc");
                         finishedPicSrc1 = jsonObject.getString("finishedPicSrc1");
@@ -161,32 +166,40 @@ public class FinishedPictureFragment extends Fragment{
                     // the no-picture layout.
                     if (!"".equals(finishedPicSrc)) {
                         String[] picSrc = finishedPicSrc.split(",");
-                        int length = picSrc.length;
+                        String[] descriptions = finishedDescription.split(",:");
+                        int length = Math.min(picSrc.length, finishedPicSrc1.split(",").length);
                         Log.e("count", length+"");
                         for (int i=0;i<length;i++){
                             Log.e("i", i+"");
                             // Entry i of the three lists belongs together. Descriptions are
                             // separated by ",:" and pictures by ",", so "a,b" with descriptions
-                            // "x,:y" gives two items. Each list needs at least as many entries as
-                            // picSrc.
-                            PictureShow bean_item=new PictureShow(picSrc[i], finishedDescription.split(",:")[i],finishedPicSrc1.split(",")[i]);
+                            // "x,:y" gives two items. Only pictures with a thumbnail are shown and
+                            // a missing description becomes empty.
+                            PictureShow bean_item=new PictureShow(picSrc[i], i < descriptions.length ? descriptions[i] : "",finishedPicSrc1.split(",")[i]);
                             bean_img.add(bean_item);
 
                             GridImage gridImage = new GridImage();
                             String url = finishedPicSrc1.split(",")[i];
                             gridImage.setUrl(url);
-                            data.add(gridImage);
+                            items.add(gridImage);
                         }
 
                     }
 
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, items).sendToTarget();
                 }catch (JSONException e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
         Log.e("完成图", result);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
