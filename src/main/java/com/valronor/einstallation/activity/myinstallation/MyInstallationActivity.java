@@ -104,6 +104,8 @@ public class MyInstallationActivity extends BaseActivity {
                         datetype="3";
                         break;
                 }
+                toLoadMore = false;
+                lastId = "0";
                 refresh();
             }
         });
@@ -322,9 +324,17 @@ public class MyInstallationActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
                 Message message = Message.obtain();
-                message.what = TASK_SUCCESS;
-                message.obj = response.body().string();
+                if("-1".equals(s)) {
+                    message.what = NO_DATA;
+                }else if("-2".equals(s)) {
+                    message.what = NO_MORE_DATA;
+                }else {
+                    message.what = TASK_SUCCESS;
+                    message.obj = s;
+                }
+                message.arg1 = 1;
                 handler.sendMessage(message);
             }
         });
@@ -345,6 +355,9 @@ public class MyInstallationActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (msg.arg1 == 1 && tabs.size() > 0) {
+                return true;
+            }
 
             switch(msg.what) {
                 case CITY_PICKER:
@@ -376,6 +389,7 @@ public class MyInstallationActivity extends BaseActivity {
                 case INTERNET_ERROR:
                     Toast.makeText(MyInstallationActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                     refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
                     break;
                 case TAB_SUCCESS:
                     tabs = (List<TaskTab>) msg.obj;
