@@ -76,6 +76,7 @@ public class ProblemPictureActivity extends AppCompatActivity {
                         Toast.makeText(ProblemPictureActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
                         break;
                     case 1:
+                        data.addAll((List<GridImage>) msg.obj);
                         layoutLoading.setVisibility(View.GONE);
                         if (data.size() == 0) {
                             recyclerView.setVisibility(View.GONE);
@@ -131,24 +132,27 @@ public class ProblemPictureActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     bean_img =new ArrayList<PictureShow>();
+                    List<GridImage> items = new ArrayList<>();
                     String str0 = jsonObject.getString("ProblemPicSrc");
                     String str1 = jsonObject.getString("problemDescription");
                     String str2 = jsonObject.getString("ProblemPicSrc1");
                     if (!"".equals(str0)) {
                         String[] split = str0.split(",");
+                        String[] descs = str1.split(",:");
                         PictureShow bean_item;
                         for (int i1 = 0, length3 = split.length; i1 < length3; i1++) {
-                            bean_item=new PictureShow(split[i1],str1.split(",:")[i1],str2.split(",")[i1]);
+                            bean_item=new PictureShow(split[i1],i1 < descs.length ? descs[i1] : "",str2.split(",")[i1]);
                             bean_img.add(bean_item);
                             GridImage gridImage = new GridImage();
                             String url = str2.split(",")[i1];
                             gridImage.setUrl(url);
-                            data.add(gridImage);
+                            items.add(gridImage);
                         }
                     }
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, items).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
