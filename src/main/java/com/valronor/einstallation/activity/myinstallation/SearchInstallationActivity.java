@@ -107,7 +107,9 @@ public class SearchInstallationActivity extends BaseActivity {
 
                 case INTERNET_ERROR:
                     Toast.makeText(SearchInstallationActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    searchLayout.setVisibility(View.GONE);
                     refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
                     break;
 
                 case TASK_SUCCESS:
