@@ -39,7 +39,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     private String taskId;
     private LinearLayout layoutLoading;
     private TaskDetailAdapter adapter;
-    private String useWater="1";//是否需要加水印
+    private volatile String useWater="1";//是否需要加水印
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
