@@ -99,6 +99,7 @@ public class UploadPhotoActivity extends BaseActivity{
     String address="";//当前位置的地址
     private int dealCount=0;//控制上传图片时对handler的回调
     private boolean hasFailed=false;
+    private boolean uploading=false;//是否正在上传
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +115,9 @@ public class UploadPhotoActivity extends BaseActivity{
         handler=new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (fixedPool.isShutdown()) {
+                    return true;
+                }
                 dealCount++;
                 //5秒后上传下一张照片
                 handler.postDelayed(new Runnable() {
@@ -166,6 +170,10 @@ public class UploadPhotoActivity extends BaseActivity{
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (uploading) {
+                    return;
+                }
+                uploading=true;
                 dealCount=0;
                 Toast.makeText(UploadPhotoActivity.this, "图片上传中···", Toast.LENGTH_SHORT).show();
                 uploadPhoto();
@@ -216,8 +224,8 @@ public class UploadPhotoActivity extends BaseActivity{
                     final GridImage gridImage = data.get(piccount);
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     View view = layoutManager.findViewByPosition(piccount);
-                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
-                    final ProgressBar progressBar = (ProgressBar) holder.itemView.findViewById(R.id.progressbar);
+                    RecyclerView.ViewHolder holder = view == null ? null : recyclerView.getChildViewHolder(view);
+                    final ProgressBar progressBar = holder == null ? null : (ProgressBar) holder.itemView.findViewById(R.id.progressbar);
                     String path = gridImage.getUrl();
                     final File file = new File(path);
                     Runnable runnable = new Runnable() {
@@ -227,7 +235,9 @@ public class UploadPhotoActivity extends BaseActivity{
                             HttpUtils.postFile(upadd, file, new ProgressRequestBody.ProgressListener() {
                                 @Override
                                 public void onProgress(long currentBytes, long contentLength) {
-                                    progressBar.setProgress((int) (100 * currentBytes / contentLength));
+                                    if (progressBar != null) {
+                                        progressBar.setProgress((int) (100 * currentBytes / contentLength));
+                                    }
                                 }
                             }, new okhttp3.Callback() {
                                 @Override
@@ -255,6 +265,7 @@ public class UploadPhotoActivity extends BaseActivity{
                     piccount++;
                 }else {
                     timer.cancel();
+                    uploading=false;
                 }
             }
         };
@@ -286,6 +297,8 @@ public class UploadPhotoActivity extends BaseActivity{
         if (timer!=null){
             timer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
+        fixedPool.shutdown();
     }
 
     @Override
