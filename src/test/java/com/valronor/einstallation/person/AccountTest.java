@@ -57,6 +57,10 @@ public class AccountTest {
     public void passwordChangesOnlyWithTheRightOldPassword() {
         login("1");
         EditPassWordActivity a = Robolectric.buildActivity(EditPassWordActivity.class).setup().get();
+        type(a, R.id.edit_old_password, "123456");
+        click(a, R.id.bt_modify_01);
+        awaitToast("新密码不能为空！");
+        assertTrue(StringUtils.MD5Encode("123456").equalsIgnoreCase(State.str(user("1"), "password")));
         type(a, R.id.edit_old_password, "000000");
         type(a, R.id.edit_new_password_01, "654321");
         type(a, R.id.edit_new_password_again_01, "654321");

@@ -73,6 +73,12 @@ public class EditPassWordActivity extends BaseActivity {
         userID = sharedPreferences.getString("userID", "");
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
 
         //初始化输入框
@@ -147,6 +153,10 @@ public class EditPassWordActivity extends BaseActivity {
 
             if (oldPassword.length() < 1) {
                 Toast.makeText(EditPassWordActivity.this, "原密码不能为空！", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (password01.length() < 1) {
+                Toast.makeText(EditPassWordActivity.this, "新密码不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!password01.equals(password02)) {
@@ -231,6 +241,7 @@ public class EditPassWordActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(currentContext, "亲，服务器返回数据异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
 
                         mCanGetCode = true;
@@ -304,6 +315,9 @@ public class EditPassWordActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            time.cancel();
+                            time.onFinish();
+                            Toast.makeText(currentContext, "亲，服务器返回数据异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
 
                         mCanGetCode = true;
