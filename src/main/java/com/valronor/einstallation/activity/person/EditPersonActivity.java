@@ -89,6 +89,11 @@ public class EditPersonActivity extends BaseActivity {
         // Returning from an upload screen reloads the server data over any unsaved edits.
         getPerson();
     }
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
     private void initView() {
         btUploadCertificate = findViewById(R.id.btUploadCertificate);
 
@@ -352,6 +357,7 @@ public class EditPersonActivity extends BaseActivity {
                         SuccinctProgress.SystemDismiss();
                         bt_code.setClickable(true);
                         mCanGetCode = true;
+                        time.cancel();
                         time.onFinish();
                         Toast.makeText(currentContext, "亲，当前无网络，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
@@ -372,6 +378,7 @@ public class EditPersonActivity extends BaseActivity {
                             // "1" the button stays disabled for the countdown.
                             if (! code.equals("1")){
                                 mCanGetCode = true;
+                                time.cancel();
                                 time.onFinish();
                             }
                             Toast.makeText(currentContext, msg, Toast.LENGTH_SHORT).show();
