@@ -208,6 +208,10 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
                 // images, it is sent at once.
                 uploadCount =  pictureUploadBeans.size();
                 if(uploadCount>0){
+                    uploadSuccess = 0;
+                    uploadFail = 0;
+                    currentPosition = 0;
+                    binding.btSubmit.setEnabled(false);
                     SuccinctProgress.SystemProgressDialog(currentContext,"上传中...",true);
                     uploadPhoto();
                 }else{
@@ -233,6 +237,13 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(currentContext)
+                .unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        super.onDestroy();
     }
 
     private GridImageUploadAdapter.onAddPicClickListener onAddPicClickListener = new GridImageUploadAdapter.onAddPicClickListener() {
@@ -566,6 +577,11 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     // The body is read off the main thread and decoded as GBK only for logging.
                     byte[] bytes = response.body().bytes();
                     Log.e("TAG",new String(bytes,"gbk"));
