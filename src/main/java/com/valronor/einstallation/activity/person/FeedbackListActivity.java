@@ -237,6 +237,7 @@ public class FeedbackListActivity extends BaseActivity implements EasyPermission
 
                         } catch (JSONException ex) {
                             ex.printStackTrace();
+                            Toast.makeText(currentContext, "数据解析失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
 
                     }
