@@ -59,6 +59,9 @@ public class GongMaoActivity extends BaseActivity {
         binding.btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (username == null || phone == null || IDNumber == null || account == null || salaryType == null) {
+                    return;
+                }
                 submitData(username,phone,IDNumber,account,salaryType);
             }
         });
@@ -102,6 +105,7 @@ public class GongMaoActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Toast.makeText(currentContext, "网络错误，获取个人资料失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
