@@ -108,6 +108,7 @@ public class GongMaoEditActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Toast.makeText(currentContext, "网络错误，获取个人资料失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -204,6 +205,7 @@ public class GongMaoEditActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(currentContext, "提交结果未知，请稍后重试！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -242,6 +244,7 @@ public class GongMaoEditActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Toast.makeText(currentContext, "网络错误，个人资料更新失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
