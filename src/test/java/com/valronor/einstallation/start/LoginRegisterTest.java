@@ -193,10 +193,17 @@ public class LoginRegisterTest {
 
     @Test
     public void pushSettingLoggedOutOpensLogin() {
+        prefs().edit().putString("alias", "master1").commit();
+        SettingActivity stored = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(((SwitchCompat) stored.findViewById(R.id.st_push)).isChecked());
+        assertNull(next(stored)); // only showing the stored state opens nothing
+        prefs().edit().remove("alias").commit();
+
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         SwitchCompat push = a.findViewById(R.id.st_push);
         push.performClick();
         assertFalse(push.isChecked());
         assertOpens(LoginActivity.class, next(a));
+        assertNull(next(a)); // once
     }
 }

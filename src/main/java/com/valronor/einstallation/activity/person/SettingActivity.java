@@ -47,6 +47,13 @@ public class SettingActivity extends BaseActivity {
         final String cityName = sharedPreferences.getString("cityName", "");
         final String provinceName = sharedPreferences.getString("provinceName", "");
         final String regionName = sharedPreferences.getString("regionName", "");
+        if (!alias.isEmpty()) {
+            binding.tvPushState.setText("已开启");
+            binding.stPush.setChecked(true);
+        } else {
+            binding.stPush.setChecked(false);
+            binding.tvPushState.setText("已关闭");
+        }
         //打开或关闭推送
         binding.stPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -54,7 +61,9 @@ public class SettingActivity extends BaseActivity {
                 if (getUserID().length() < 1) {
                     Toast.makeText(currentContext, "您还未登录，请先登录！", Toast.LENGTH_SHORT).show();
                     ActivityUtils.toNewActivity(currentContext, LoginActivity.class);
+                    compoundButton.setOnCheckedChangeListener(null);
                     binding.stPush.setChecked(false);
+                    compoundButton.setOnCheckedChangeListener(this);
                     return;
                 }
                 if (state) {
@@ -68,13 +77,6 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         });
-        if (!alias.isEmpty()) {
-            binding.tvPushState.setText("已开启");
-            binding.stPush.setChecked(true);
-        } else {
-            binding.stPush.setChecked(false);
-            binding.tvPushState.setText("已关闭");
-        }
 
     }
 
