@@ -116,7 +116,9 @@ public class ResultCallActivity extends BaseActivity implements EasyPermissions.
      */
     @AfterPermissionGranted(2)
     public void callTask() {
-        EasyPermissions.requestPermissions(this, getString(R.string.permission_call_phone), 2, Manifest.permission.CALL_PHONE);
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_call_phone), 2, Manifest.permission.CALL_PHONE);
+        }
     }
 
 
