@@ -105,6 +105,7 @@ public class DiscountActionActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            textEmpty.setText("网络错误");
         }
         adapter.setData(offers);
         adapter.notifyDataSetChanged();
