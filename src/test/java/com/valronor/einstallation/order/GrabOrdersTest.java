@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +34,7 @@ import com.valronor.einstallation.activity.task.IssueTaskListActivity;
 import com.valronor.einstallation.picture.VideoPlayActivity;
 import com.valronor.einstallation.testing.ServerRule;
 import com.valronor.einstallation.testing.Ui;
+import com.valronor.einstallation.widget.dialog.TwoButtonDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +144,24 @@ public class GrabOrdersTest {
         ServerRule.await(activity::isFinishing);
         assertEquals("1800", serverRule.server().state().where("fastApplies", "recordID", "112").get(0).get("price").getAsString());
         assertEquals("1", field(serverRule, "fastOrders", "112", "OrderState"));
+    }
+
+    @Test
+    public void theContactIsCalledOnceTheAskedPermissionIsGranted() {
+        GrabOrderDetailActivity activity = open("recordID", "101", "orderType", "3");
+        Ui.row(activity.findViewById(R.id.rv_01), 5).performClick(); // 联系电话
+        ShadowLooper.idleMainLooper();
+        TwoButtonDialog dialog = (TwoButtonDialog) activity.getSupportFragmentManager().findFragmentByTag("TwoButtonDialog");
+        dialog.requireView().findViewById(R.id.btRight).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000101", call.getDataString());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements EasyPermiss
     private GridImageAdapter adapterPicture, adapterVideo;
     private List<GridImage> listPicture, listVideo;
     private TwoButtonDialog permissionDialog;
+    private String pendingPhone;
     private EditText edit_money;
     private Handler permissionHandler = new Handler(Looper.myLooper()) {
         @Override
@@ -132,6 +133,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements EasyPermiss
                     // Without the call permission, a confirm dialog is shown first. Its result
                     // comes back through permissionHandler, not through a direct permission
                     // request.
+                    pendingPhone = phone;
                     permissionDialog = new TwoButtonDialog();
                     permissionDialog.show(getSupportFragmentManager(), currentContext, permissionHandler,
                             getResources().getString(R.string.permission_call_phone),
@@ -170,6 +172,12 @@ public class GrabOrderDetailActivity extends BaseActivity implements EasyPermiss
     //授权回调注解，成功时的回调和失败时的回调是分开执行
     @AfterPermissionGranted(0x002)
     public void callTask() {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
+            if (pendingPhone != null) {
+                ToolUtils.callPhone(currentContext, pendingPhone);
+            }
+            return;
+        }
         EasyPermissions.requestPermissions(this,
                 getString(R.string.permission_call_phone),
                 0x002, Manifest.permission.CALL_PHONE);
@@ -583,6 +591,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements EasyPermiss
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Toast.makeText(currentContext, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -677,6 +686,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements EasyPermiss
                             Toast.makeText(currentContext, msg, Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            binding.btComplete.setEnabled(true);
                         }
                     }
                 });
