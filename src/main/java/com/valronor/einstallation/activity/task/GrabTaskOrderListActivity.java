@@ -66,6 +66,7 @@ public class GrabTaskOrderListActivity extends BaseActivity {
      * list through setData once a response has been parsed.
      */
     private List<Order> orderList = new ArrayList<>();//테이블데이터
+    private List<Order> shownOrderList = orderList;
 
     private ImageView iv_more;
 
@@ -130,9 +131,8 @@ public class GrabTaskOrderListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new GrabOrderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position,int pagetype) {
-                // The position indexes orderList, so orderList must be the same list the adapter
-                // was last given.
-                ActivityUtils.toNewActivity(currentContext,GrabOrderDetailActivity.class,new String[]{"recordID",orderList.get(position).getRecordID(),"pageType",pagetype+""});
+                // The position indexes shownOrderList, the list the adapter was last given.
+                ActivityUtils.toNewActivity(currentContext,GrabOrderDetailActivity.class,new String[]{"recordID",shownOrderList.get(position).getRecordID(),"pageType",pagetype+""});
             }
         });
 
@@ -285,6 +285,7 @@ public class GrabTaskOrderListActivity extends BaseActivity {
                                 // setData is needed because the refresh replaced orderList with a
                                 // new list.
                                 adapter.setData(orderList);
+                                shownOrderList = orderList;
                                 adapter.notifyDataSetChanged();
 
                             }else {
