@@ -125,7 +125,7 @@ public class GrabTaskOrderListFragment extends Fragment {
 
             }
         });
-        // Registration is paired with the unregister in onDestroy.
+        // Registration is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         return view;
 
@@ -141,8 +141,8 @@ public class GrabTaskOrderListFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
