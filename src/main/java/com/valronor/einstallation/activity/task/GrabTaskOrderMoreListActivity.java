@@ -126,11 +126,11 @@ public class GrabTaskOrderMoreListActivity extends BaseActivity {
 
 
     public void getGrabTaskOrder(boolean refresh) {
-        // A pull-down refresh clears the cursor so the server starts again at the first page.
+        // A pull-down refresh sends an empty cursor so the server starts again at the first page.
         // Load-more keeps the cursor and appends.
-        if (refresh)  lastID = "";
+        String cursor = refresh ? "" : lastID;
 
-        FormBody body = new FormBody.Builder().add("userid", userID).add("lastid", lastID).build();
+        FormBody body = new FormBody.Builder().add("userid", userID).add("lastid", cursor).build();
         Request request = new Request.Builder().url("https://www.orders.example/Interface/FastOrderApplyList.asp").post(body).build();
 
         okhttp3.Call call = MainApplication.okHttpClient.newCall(request);
@@ -175,7 +175,7 @@ public class GrabTaskOrderMoreListActivity extends BaseActivity {
                                 // A refresh builds a new list instead of appending. The adapter
                                 // only sees it through setData below. The click handler reads the
                                 // field at click time, so it sees the same list.
-                                if (refresh) orderList = new ArrayList<>();
+                                if (refresh) { orderList = new ArrayList<>(); lastID = ""; }
 
                                 JSONArray dataArray = StringUtils.JsonArrayCheck(obj,"data");
                                 for (int i = 0; i < dataArray.length(); i++) {
