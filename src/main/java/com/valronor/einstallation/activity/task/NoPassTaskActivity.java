@@ -87,9 +87,10 @@ public class NoPassTaskActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                // Refresh clears both the list and the cursor before fetching. The adapter keeps
-                // the old list until a successful response calls setData.
+                // Refresh clears the list, the adapter's rows and the cursor before fetching.
                 orderList = new ArrayList<>();
+                adapter2.setData(orderList);
+                adapter2.notifyDataSetChanged();
                 lastID = "";
                 getOrder();
             }
