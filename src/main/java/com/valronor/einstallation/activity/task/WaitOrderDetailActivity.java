@@ -311,6 +311,7 @@ public class WaitOrderDetailActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Toast.makeText(currentContext,"网络请求失败，请重试",Toast.LENGTH_SHORT).show();
                     }
                 });
 
