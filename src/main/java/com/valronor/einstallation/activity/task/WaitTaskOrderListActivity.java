@@ -49,6 +49,7 @@ public class WaitTaskOrderListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private WaitOrderAdapter adapter;
     private List<Order> orderList=new ArrayList<>();
+    private List<Order> shownList=orderList;
     private LinearLayoutCompat linear_back;
     private TwinklingRefreshLayout refreshLayout;
 
@@ -104,7 +105,7 @@ public class WaitTaskOrderListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new WaitOrderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ActivityUtils.toNewActivity(currentContext, WaitOrderDetailActivity.class,"recordID",orderList.get(position).getRecordID());
+                ActivityUtils.toNewActivity(currentContext, WaitOrderDetailActivity.class,"recordID",shownList.get(position).getRecordID());
 
             }
         });
@@ -207,6 +208,7 @@ public class WaitTaskOrderListActivity extends BaseActivity {
                                 }
 
                                 adapter.setData(orderList);
+                                shownList=orderList;
                                 adapter.notifyDataSetChanged();
 
                             }else{
