@@ -93,8 +93,9 @@ public class WalletBillListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {      //加载更多
-                // Sends the same request as a refresh but keeps orderList, so the returned entries
-                // are added after the rows already shown.
+                // Sends the same request as a refresh. The request carries no page, so the whole
+                // list comes back and replaces the rows already shown.
+                orderList = new ArrayList<>();
                 getBillData();
             }
         });
