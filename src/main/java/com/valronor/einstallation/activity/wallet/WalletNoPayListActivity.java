@@ -223,7 +223,7 @@ public class WalletNoPayListActivity extends BaseActivity
                         {
                             // Expected shape: code, msg, and data as an array of objects with
                             // recordID, OrderState, applytype and resultarr. Invalid JSON or a
-                            // missing code or msg throws, and is only logged without a toast.
+                            // missing code or msg throws, and is logged and shown as a toast.
                             JSONObject obj = new JSONObject(returnData);
                             String retCode = obj.getString("code");
                             String retMessage = obj.getString("msg");
@@ -293,6 +293,7 @@ public class WalletNoPayListActivity extends BaseActivity
                         catch (JSONException ex)
                         {
                             ex.printStackTrace();
+                            Toast.makeText(currentContext,"数据解析失败",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
