@@ -349,6 +349,7 @@ public class WalletPayAndApproveListActivity extends BaseActivity
                         catch (JSONException ex)
                         {
                             ex.printStackTrace();
+                            Toast.makeText(currentContext,"数据解析失败",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
