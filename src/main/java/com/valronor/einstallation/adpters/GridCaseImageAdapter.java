@@ -52,6 +52,7 @@ public class GridCaseImageAdapter extends RecyclerView.Adapter<GridCaseImageAdap
         GridImage image = data.get(position);
         boolean addTile = image.getType() == 1;
         if (addTile) {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(image.getImageRes());
         } else {
             Glide.with(context).load(image.getUrl()).into(holder.image);
