@@ -68,6 +68,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         GridImage image = data.get(position);
         holder.itemView.findViewById(R.id.progressbar).setVisibility(showProgress ? View.VISIBLE : View.GONE);
         boolean noThumbnail = isEmpty(image.getPath());
+        Glide.with(context).clear(holder.binding.ivGrid);
         if (noThumbnail && isEmpty(image.getUrl())) {
             holder.binding.ivGrid.setImageResource(R.drawable.order_occupy);
         } else if (noThumbnail && imageOrVideo == 1) {
