@@ -87,6 +87,7 @@ public class GridImageUploadAdapter extends RecyclerView.Adapter<GridImageUpload
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_ADD) {
+            Glide.with(context).clear(holder.ivImage);
             holder.ivImage.setImageResource(R.drawable.upload_add);
             holder.tvProgress.setText(R.string.upload_add);
             holder.itemView.setOnClickListener(v -> addPicClickListener.onAddPicClick());
