@@ -157,8 +157,7 @@ public class GroupListFragment extends Fragment {
                         handler.sendEmptyMessage(1);
                     } else {
                         List<Group> groups = JsonUtils.parseToGroupList(jsonData);
-                        data.addAll(groups);
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, groups).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -177,6 +176,8 @@ public class GroupListFragment extends Fragment {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh(true);
                     }
+                    data.clear();
+                    data.addAll((List<Group>) msg.obj);
                     adapter.notifyDataSetChanged();
                     if (data.size() == 0) {
                         layoutNoData.setVisibility(View.VISIBLE);
@@ -188,7 +189,9 @@ public class GroupListFragment extends Fragment {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh(false);
                     }
-                    Toast.makeText(getContext(), "连接到服务器失败", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "连接到服务器失败", Toast.LENGTH_SHORT).show();
+                    }
                     adapter.notifyDataSetChanged();
                     if (data.size() == 0) {
                         layoutNoData.setVisibility(View.VISIBLE);
