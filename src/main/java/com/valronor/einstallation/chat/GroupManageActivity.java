@@ -148,9 +148,12 @@ public class GroupManageActivity extends AppCompatActivity {
                                                     if ("ok".equals(s)) {
                                                         contacts.setName(mName);
                                                         handler.sendEmptyMessage(3);
+                                                    } else {
+                                                        handler.sendEmptyMessage(2);
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    handler.sendEmptyMessage(2);
                                                 }
                                             }
                                         });
@@ -220,6 +223,8 @@ public class GroupManageActivity extends AppCompatActivity {
                     String s = object.getString("result");
                     if ("ok".equals(s)) {
                         handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -235,6 +240,7 @@ public class GroupManageActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         data.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -262,10 +268,10 @@ public class GroupManageActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    data.addAll(groupList);
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, groupList).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
@@ -322,6 +328,7 @@ public class GroupManageActivity extends AppCompatActivity {
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case 0: {   //初始化数据
+                    data.addAll((List<Contacts>) message.obj);
                     layoutLoading.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                     break;
@@ -333,6 +340,7 @@ public class GroupManageActivity extends AppCompatActivity {
                     layoutLoading.setVisibility(View.GONE);
                     Toast.makeText(GroupManageActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     initData();
                     break;
                 }
