@@ -320,9 +320,12 @@ public class IMActivity extends BaseActivity {
                                     if ("ok".equals(str)) {
                                         groupId = jsonObject.getString("groupId");
                                         handler.sendEmptyMessage(0);
+                                    } else {
+                                        handler.sendEmptyMessage(-1);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(-1);
                                 }
                             }
                         });
