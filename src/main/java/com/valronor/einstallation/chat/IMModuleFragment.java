@@ -70,6 +70,17 @@ public class IMModuleFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
             userId = getArguments().getString("userId");
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            createMenu = savedInstanceState.getBoolean("createMenu", createMenu);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putBoolean("createMenu", createMenu);
     }
 
 
@@ -97,6 +108,7 @@ public class IMModuleFragment extends Fragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getDataFromServer();
             }
         });
@@ -118,6 +130,7 @@ public class IMModuleFragment extends Fragment {
     public void onResume() {
         super.onResume();
         data.clear();
+        adapter.notifyDataSetChanged();
         getDataFromServer();
     }
 
@@ -187,17 +200,18 @@ public class IMModuleFragment extends Fragment {
                     if ("-1".equals(jsonData)) {
                         handler.sendEmptyMessage(1);
                     } else {
+                        List<RecyclerBean> newData = new ArrayList<>();
                         switch (type) {
                             case 1:
                                 List<ChatMessage> chatMessages = JsonUtils.parseToIMMessageList(jsonData);
-                                data.addAll(chatMessages);
+                                newData.addAll(chatMessages);
                                 break;
                             case 3:
                                 List<Group> groups = JsonUtils.parseToGroupList(jsonData);
-                                data.addAll(groups);
+                                newData.addAll(groups);
                                 break;
                         }
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, newData).sendToTarget();
                     }
 
                 } catch (JSONException e) {
@@ -220,7 +234,16 @@ public class IMModuleFragment extends Fragment {
                         layoutNoData.setVisibility(View.VISIBLE);
                     else layoutNoData.setVisibility(View.GONE);
                     break;
+                case 1:
+                    data.clear();
+                    adapter.notifyDataSetChanged();
+                    if (refreshLayout != null)
+                        refreshLayout.finishRefresh(true);
+                    layoutNoData.setVisibility(View.VISIBLE);
+                    break;
                 case 0:
+                    data.clear();
+                    data.addAll((List<RecyclerBean>) msg.obj);
                     if (refreshLayout != null)
                         refreshLayout.finishRefresh(true);
                     adapter.notifyDataSetChanged();
