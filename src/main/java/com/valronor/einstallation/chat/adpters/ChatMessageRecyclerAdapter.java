@@ -377,7 +377,7 @@ public class ChatMessageRecyclerAdapter extends RecyclerView.Adapter<ChatMessage
             boolean spansCleared = false;
             for (final URLSpan urlSpan : urlSpans) {
                 final String url = urlSpan.getURL();
-                if (url.indexOf("http://") == 0) {
+                if (isWebUrl(url)) {
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
