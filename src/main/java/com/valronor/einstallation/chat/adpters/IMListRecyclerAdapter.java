@@ -76,9 +76,11 @@ public class IMListRecyclerAdapter extends RecyclerView.Adapter<IMListRecyclerAd
                 holder.name.setText(chatMessage.getName());
                 holder.summary.setText(chatMessage.getLastMessage());
                 holder.time.setText(chatMessage.getLastSendTime());
-                // With an empty path, the icon keeps whatever the view already shows.
+                // With an empty path, any pending load is cancelled and the icon is cleared.
                 if (!TextUtils.isEmpty(imagePath)) {
                     Glide.with(context).load(imagePath).into(holder.icon);
+                } else {
+                    Glide.with(context).clear(holder.icon);
                 }
                 break;
             case 2:
