@@ -21,7 +21,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.util.BannerUtils
 
 /**
- * Banner autoplay runs only between onStart and onPause, and every widget is wired once in
+ * Banner autoplay runs only between onResume and onPause, and every widget is wired once in
  * onCreateView.
  */
 class MarketHome : Fragment() {
@@ -30,9 +30,9 @@ class MarketHome : Fragment() {
     private lateinit var menuAdapter: MarketMenuMainAdapter
     private lateinit var productAdapter: MarketProductAdapter
 
-    override fun onStart() {
-        super.onStart()
-        // binding is assigned in onCreateView, which runs before onStart, so the lateinit property
+    override fun onResume() {
+        super.onResume()
+        // binding is assigned in onCreateView, which runs before onResume, so the lateinit property
         // is ready here.
         binding.banner.start()
     }
@@ -170,7 +170,7 @@ class MarketHome : Fragment() {
         binding.linearBack.setOnClickListener {
             activity?.finish()
         }
-        // The root must come from the binding stored in the field, since onStart and onPause use
+        // The root must come from the binding stored in the field, since onResume and onPause use
         // that field.
         return binding.root
     }
