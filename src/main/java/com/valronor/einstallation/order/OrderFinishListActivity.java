@@ -143,6 +143,8 @@ public class OrderFinishListActivity extends BaseActivity {
                 // for the first page, while onLoadMore keeps both so the next page is appended
                 // after lastID.
                 orderList = new ArrayList<>();
+                adapter2.setData(orderList);
+                adapter2.notifyDataSetChanged();
                 lastID = "";
                 getOrder();
             }
