@@ -163,6 +163,9 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
                 uploadSuccess = 0;
                 uploadFail = 0;
                 uploadCount = mAdapter.getData().size();
+                if (uploadCount == 0) {
+                    return;
+                }
                 btUpLoad.setEnabled(false);
 
                 pictureUploadBeanList = new ArrayList<>();
@@ -335,13 +338,18 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    final boolean uploadOk = response.isSuccessful();
                     byte[] responseBytes = response.body().bytes();
                     Log.e("TAG", new String(responseBytes, "gbk"));
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            uploadSuccess = uploadSuccess + 1;
+                            if (uploadOk) {
+                                uploadSuccess = uploadSuccess + 1;
+                            } else {
+                                uploadFail = uploadFail + 1;
+                            }
 
                             if(pictureUploadBeans != null){
                                 pictureUploadBeans.remove(0);
