@@ -209,16 +209,26 @@ public class PictureUploadActivity extends BaseActivity {
                 byte[] b = response.body().bytes();
                 String result2 = new String(b, "gbk");
 
-                // The success toast appears for any response received, whatever the HTTP status or
-                // body.
+                // The success toast appears only for a successful HTTP status and a body that does
+                // not carry an error code.
+                final boolean uploadOk = response.isSuccessful() && isUploadOk(result2);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                                Toast.makeText(currentContext, "上传成功", Toast.LENGTH_LONG).show();
+                                Toast.makeText(currentContext, uploadOk ? "上传成功" : "上传失败", Toast.LENGTH_LONG).show();
                     }
                 });
             }
         });
+    }
+
+    static boolean isUploadOk(String body) {
+        try {
+            JSONObject json = new JSONObject(body);
+            return !json.has("code") || json.getString("code").equals("1");
+        } catch (JSONException e) {
+            return true;
+        }
     }
 
 
