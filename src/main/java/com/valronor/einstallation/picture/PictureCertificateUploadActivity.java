@@ -277,13 +277,14 @@ public class PictureCertificateUploadActivity extends BaseActivity implements Ea
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         byte[] infoByte;
                         infoByte = response.body().bytes();
-                        // The reply is decoded as GBK. The success toast shows whenever a response
-                        // arrives, with no check of its status or content.
+                        // The reply is decoded as GBK. The success toast shows only for a
+                        // successful HTTP status and a body that does not carry an error code.
                         final String resultData = new String(infoByte,"gbk");
+                        final boolean uploadOk = response.isSuccessful() && PictureUploadActivity.isUploadOk(resultData);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(currentContext, "上传成功", Toast.LENGTH_LONG).show();
+                                Toast.makeText(currentContext, uploadOk ? "上传成功" : "上传失败", Toast.LENGTH_LONG).show();
 
                             }
                         });
@@ -307,7 +308,7 @@ public class PictureCertificateUploadActivity extends BaseActivity implements Ea
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        Toast.makeText(currentContext, "获取资料失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
