@@ -36,6 +36,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -112,7 +113,7 @@ public class VideoUploadActivity extends BaseActivity {
                     // Splitting the real path on the file name keeps only the directory, e.g.
                     // "/sdcard/DCIM/a.mp4" gives "/sdcard/DCIM/". The output is therefore written
                     // next to the source.
-                    String ssss = localMedia.getRealPath().split(localMedia.getFileName())[0];
+                    String ssss = localMedia.getRealPath().split(Pattern.quote(localMedia.getFileName()))[0];
                     String createPath = ssss + fileName;
 
                     String sourcePath = localMedia.getPath();
@@ -154,6 +155,7 @@ public class VideoUploadActivity extends BaseActivity {
                                         // uploaded.
                                         if (length > 20 * 1024 * 1024) {
                                             Toast.makeText(currentContext, "视频太大，无法完成上传，请重新选择或拍摄视频！", Toast.LENGTH_SHORT).show();
+                                            fileNew.delete();
                                         } else {
                                             // The MIME type comes from the original selection, not
                                             // from the encoded file.
@@ -209,7 +211,7 @@ public class VideoUploadActivity extends BaseActivity {
             return 0;
         }
         int timeInMilliseconds = statisticsMain.getTime();
-        if (timeInMilliseconds > 0) {
+        if (timeInMilliseconds > 0 && totalVideoDuration > 0) {
             int completePercentage = timeInMilliseconds * 100 / (int) totalVideoDuration;
             return completePercentage > 100 ? 100 : completePercentage;
         }
@@ -261,6 +263,7 @@ public class VideoUploadActivity extends BaseActivity {
         }, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                file.delete();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -274,12 +277,17 @@ public class VideoUploadActivity extends BaseActivity {
                 // The body is read on the OkHttp callback thread before switching to the UI
                 // thread, because reading it blocks on the network. It can only be read once.
                 String result = response.body().string();
+                file.delete();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("TAG", result);
-                        // Forces the bar to 100 once a response arrives, whatever progress was
-                        // last reported.
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(currentContext, "上传失败", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        // Forces the bar to 100 once a successful response arrives, whatever
+                        // progress was last reported.
                         dialog.updateProgress(2, 100);
                         Toast.makeText(currentContext, "上传成功", Toast.LENGTH_LONG).show();
                     }
