@@ -66,13 +66,18 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //验证输入金额的大小
-        double sumText = Double.parseDouble(dd + source);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(dd + source);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         // The value is parsed as the old text followed by the new text, e.g. "12" and "3" give
         // 123.
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        // For a plain insert dstart equals dend, so only the source is added.
-        return dest.subSequence(dstart, dend) + source.toString();
+        // Only the new text is put in place of the replaced range.
+        return source.subSequence(start, end);
     }
 }

@@ -139,7 +139,11 @@ public class GrabOrdersTest {
         activity.findViewById(R.id.btGrab).performClick();
         assertEquals("请先输入竞标价格！", ShadowToast.getTextOfLatestToast());
 
-        money.setText("1800");
+        money.setText("1.2.3"); // an amount with two points is refused
+        assertEquals("", money.getText().toString());
+        money.setText("1500");
+        money.getText().replace(1, 2, "8"); // the selected 5 typed over
+        assertEquals("1800", money.getText().toString());
         activity.findViewById(R.id.btGrab).performClick();
         ServerRule.await(activity::isFinishing);
         assertEquals("1800", serverRule.server().state().where("fastApplies", "recordID", "112").get(0).get("price").getAsString());
