@@ -85,6 +85,7 @@ public class CityPickerUtils {
                 e.printStackTrace();
             }
         }
+        cursor.close();
     }
 
     private static void initCitiesFromProvince(int i, String pCode) {
@@ -100,6 +101,7 @@ public class CityPickerUtils {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         cities.add(i, list);
     }
 
