@@ -15,8 +15,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class WaterMarkerUtils {
 
@@ -28,10 +28,10 @@ public class WaterMarkerUtils {
 		}
 		Bitmap srcBitmap = BitmapFactory.decodeFile(imagePath);
 		srcBitmap = WaterMarkerUtils.addText(context, srcBitmap, text, Color.BLACK, 30, 10);
-		try {
-			srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(dstPath));
+		try (FileOutputStream out = new FileOutputStream(dstPath)) {
+			srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			srcBitmap.recycle();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return dstPath;
