@@ -247,6 +247,7 @@ public class EditImageView extends AppCompatImageView {
                             c.drawLine(startX - offsetX, startY - offsetY, endX - offsetX, endY - offsetY, paintDraw);
                             paintText.setColor(colors[index]);
                             c.drawText(et.getText().toString() + "mm", (startX - offsetX + endX - offsetX) / 2, (startY - offsetY + endY - offsetY) / 2, paintText);
+                            invalidate();
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
