@@ -107,7 +107,7 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
             var mView: View? = null
             val pos = getPosition(view!!)
             // At most one view is added per call, and only when the edge child leaves a gap.
-            if (view!!.bottom < height) {
+            if (view!!.bottom - dy < height) {
                 if (pos == itemCount - 1) {
                     if (looperEnable) {
                         mView = recycler!!.getViewForPosition(0)
@@ -132,7 +132,7 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
             if (view == null) return 0
             var mView: View? = null
             val pos = getPosition(view!!)
-            if (view!!.top > 0) {
+            if (view!!.top - dy > 0) {
                 if (pos == 0) {
                     if (looperEnable) {
                         // Wraps to the last item: with 5 items, position 0 is preceded by position
@@ -163,24 +163,24 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
     private fun recyclerHideView(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         var view: View?
         val detachViews = childCount
-        for (i in 0 until detachViews) {
+        for (i in detachViews - 1 downTo 0) {
             val index: Int = i
             view = getChildAt(index)
             if (view != null) { //当view不为空的时候
-                if (dy > 0) { //如果view的顶部超出上边界50dp，那么将它移除
+                if (dy > 0) { //如果view的底部超出上边界50dp，那么将它移除
                     val toDp = 50
                     // 50dp in pixels; at density 2 this is 100px, so views stay attached until
                     // well past the top edge.
                     val distance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                             toDp.toFloat(),
                             context.getResources().getDisplayMetrics()).toInt()
-                    if (view!!.top < -distance) {
+                    if (view!!.bottom < -distance) {
                         removeAndRecycleView(view!!, recycler!!)
 
                         Log.e(TAG, "循环: 移除 一个view  childCount=" + childCount)
                     }
-                } else { //如果view的底部超出下边界，那么将它移除
-                    if (view!!.bottom > height) {
+                } else { //如果view的顶部超出下边界，那么将它移除
+                    if (view!!.top > height) {
                         removeAndRecycleView(view!!, recycler!!)
                         Log.e(TAG, "循环: 移除 一个view  childCount=" + childCount)
                     }
