@@ -126,8 +126,10 @@ public class OrderDetailActivity extends BaseActivity implements EasyPermissions
      */
     @AfterPermissionGranted(2)
     public void callTask() {
-        EasyPermissions.requestPermissions(this, getString(R.string.permission_call_phone),
-                2, Manifest.permission.CALL_PHONE);
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_call_phone),
+                    2, Manifest.permission.CALL_PHONE);
+        }
     }
 
     private TwoButtonDialog permissionDialog;
