@@ -244,7 +244,7 @@ public class PictureCertificateUploadActivity extends BaseActivity implements Ea
         File file;
         // Above API 28 the stored path is parsed as a URI and resolved to a real file path through
         // ToolUtils. At 28 and below it is used directly as a file path.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             String filePath = ToolUtils.getRealPathFromURI(this, Uri.parse(photoPath));
             file = new File(filePath);
         }else {

@@ -288,7 +288,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
             // 已上传的图片会从列表头部移除，所以始终取第一张
             String path = pictureUploadBeans.get(0).getLocalMedia().getPath();
 
-            if(Build.VERSION.SDK_INT > 28) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 String photoPath = ToolUtils.getRealPathFromURI(this, Uri.parse(path));
                 f = new File(photoPath);
             }else{

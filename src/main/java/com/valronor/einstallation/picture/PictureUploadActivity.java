@@ -181,7 +181,7 @@ public class PictureUploadActivity extends BaseActivity {
         File file = null;
         // On API 29 and above the picker path is treated as a URI and resolved to a file path; on
         // older versions it is used directly as a file path.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             String newPath = ToolUtils.getRealPathFromURI(PictureUploadActivity.this, Uri.parse(path));
             file = new File(newPath);
         } else {

@@ -118,7 +118,7 @@ public class VideoUploadActivity extends BaseActivity {
 
                     String sourcePath = localMedia.getPath();
                     File sFile = null;
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 
                         String realPathFromURI = ToolUtils.getRealPathFromURI(currentContext, Uri.parse(sourcePath));
 

@@ -420,7 +420,7 @@ public class UploadPhotoActivity extends BaseActivity{
         cameraPicPath = Constants.CAMERA_DIR + "/POP" + StringUtils.getRandomName() + ".jpg";
         File file = new File(cameraPicPath);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             uri = FileProvider.getUriForFile(this,
                     "com.valronor.einstallation.fileprovider", file);
         }else{
