@@ -30,6 +30,7 @@ import com.valronor.einstallation.picture.PictureMultipleUploadActivity;
 import com.valronor.einstallation.picture.PictureOrderActivity;
 import com.valronor.einstallation.picture.VideoUploadActivity;
 import com.valronor.einstallation.utils.ActivityUtils;
+import com.valronor.einstallation.utils.Constants;
 import com.valronor.einstallation.utils.Permission;
 import com.valronor.einstallation.utils.StringUtils;
 import com.valronor.einstallation.utils.ToolUtils;
@@ -99,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity implements EasyPermissions
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to EasyPermissions so that onPermissionsDenied, onPermissionsGranted
-        // and the @AfterPermissionGranted(2) method are invoked.
+        // and the @AfterPermissionGranted(Constants.RC_CALL_PHONE) method are invoked.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
@@ -121,14 +122,14 @@ public class OrderDetailActivity extends BaseActivity implements EasyPermissions
     }
 
     /**
-     * The number 2 must match the request code passed below, or EasyPermissions will not route the
-     * grant back to this method.
+     * The annotation value must match the request code passed below, or EasyPermissions will not
+     * route the grant back to this method.
      */
-    @AfterPermissionGranted(2)
+    @AfterPermissionGranted(Constants.RC_CALL_PHONE)
     public void callTask() {
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_call_phone),
-                    2, Manifest.permission.CALL_PHONE);
+                    Constants.RC_CALL_PHONE, Manifest.permission.CALL_PHONE);
         }
     }
 

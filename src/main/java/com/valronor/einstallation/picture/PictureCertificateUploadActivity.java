@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.valronor.einstallation.MainApplication;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.base.BaseActivity;
+import com.valronor.einstallation.utils.Constants;
 import com.valronor.einstallation.utils.HttpUtils;
 import com.valronor.einstallation.utils.Permission;
 import com.valronor.einstallation.utils.ProgressRequestBody;
@@ -378,13 +379,13 @@ public class PictureCertificateUploadActivity extends BaseActivity implements Ea
      * EasyPermissions calls this method again once request code 3 is fully granted. The code must
      * match the one passed to requestPermissions.
      */
-    @AfterPermissionGranted(3)
+    @AfterPermissionGranted(Constants.RC_READ_WRITE_EXTERNAL_STORAGE)
     public void readWriteStorageTask() {
         if (!Permission.hasStoragePermission(this)) {
         EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.permission_storage),
-                3, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Constants.RC_READ_WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 

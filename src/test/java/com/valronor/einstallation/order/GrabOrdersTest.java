@@ -34,6 +34,7 @@ import com.valronor.einstallation.activity.task.IssueTaskListActivity;
 import com.valronor.einstallation.picture.VideoPlayActivity;
 import com.valronor.einstallation.testing.ServerRule;
 import com.valronor.einstallation.testing.Ui;
+import com.valronor.einstallation.utils.Constants;
 import com.valronor.einstallation.widget.dialog.TwoButtonDialog;
 
 import org.junit.Before;
@@ -162,7 +163,7 @@ public class GrabOrdersTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(Constants.RC_CALL_PHONE, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000101", call.getDataString());

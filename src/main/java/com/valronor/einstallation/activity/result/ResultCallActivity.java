@@ -11,6 +11,7 @@ import android.view.View;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.base.BaseActivity;
 import com.valronor.einstallation.databinding.ActivityResultCallBinding;
+import com.valronor.einstallation.utils.Constants;
 import com.valronor.einstallation.utils.Permission;
 import com.valronor.einstallation.utils.ToolUtils;
 import com.valronor.einstallation.widget.dialog.TwoButtonDialog;
@@ -111,13 +112,13 @@ public class ResultCallActivity extends BaseActivity implements EasyPermissions.
     }
 
     /**
-     * The annotation value must equal the request code passed below (2) for EasyPermissions to
+     * The annotation value must equal the request code passed below for EasyPermissions to
      * match this method to the result.
      */
-    @AfterPermissionGranted(2)
+    @AfterPermissionGranted(Constants.RC_CALL_PHONE)
     public void callTask() {
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
-            EasyPermissions.requestPermissions(this, getString(R.string.permission_call_phone), 2, Manifest.permission.CALL_PHONE);
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_call_phone), Constants.RC_CALL_PHONE, Manifest.permission.CALL_PHONE);
         }
     }
 

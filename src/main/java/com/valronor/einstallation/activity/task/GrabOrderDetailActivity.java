@@ -39,6 +39,7 @@ import com.valronor.einstallation.picture.VideoPlayActivity;
 import com.valronor.einstallation.picture.VideoUploadActivity;
 import com.valronor.einstallation.utils.ActivityUtils;
 import com.valronor.einstallation.utils.CashierInputFilter;
+import com.valronor.einstallation.utils.Constants;
 import com.valronor.einstallation.utils.Permission;
 import com.valronor.einstallation.utils.StringUtils;
 import com.valronor.einstallation.utils.ToolUtils;
@@ -170,7 +171,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements EasyPermiss
     }
 
     //授权回调注解，成功时的回调和失败时的回调是分开执行
-    @AfterPermissionGranted(0x002)
+    @AfterPermissionGranted(Constants.RC_CALL_PHONE)
     public void callTask() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
             if (pendingPhone != null) {
@@ -180,7 +181,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements EasyPermiss
         }
         EasyPermissions.requestPermissions(this,
                 getString(R.string.permission_call_phone),
-                0x002, Manifest.permission.CALL_PHONE);
+                Constants.RC_CALL_PHONE, Manifest.permission.CALL_PHONE);
     }
 
     private void initView() {
