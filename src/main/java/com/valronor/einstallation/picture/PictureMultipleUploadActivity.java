@@ -40,9 +40,11 @@ import com.valronor.einstallation.widget.image.GlideEngine;
 import com.valronor.einstallation.widget.manager.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureCropParameterStyle;
 import com.luck.picture.lib.style.PictureParameterStyle;
@@ -210,10 +212,10 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
                 LocalMedia media = selectList.get(position).getLocalMedia();
                 int mimeType = PictureMimeType.getMimeType(media.getMimeType());
                 switch (mimeType) {
-                    case 2: // 视频
+                    case PictureConfig.TYPE_VIDEO: // 视频
                         PictureSelector.create(PictureMultipleUploadActivity.this).externalPictureVideo(media.getPath());
                         break;
-                    case 3: // 音频
+                    case PictureConfig.TYPE_AUDIO: // 音频
                         PictureSelector.create(PictureMultipleUploadActivity.this).externalPictureAudio(media.getPath());
                         break;
                     default:
@@ -378,7 +380,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 图片选择请求码
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {
@@ -425,7 +427,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
                         .theme(themeId)
                         .isWeChatStyle(false)// 是否开启微信图片选择风格
                         .isUseCustomCamera(false)// 是否使用自定义相机
-                        .setLanguage(0)
+                        .setLanguage(LanguageConfig.CHINESE)
                         .setPictureStyle(mPictureParameterStyle)// 动态自定义相册主题
                         .setPictureCropStyle(mCropParameterStyle)// 动态自定义相册主题
                         .setPictureWindowAnimationStyle(mWindowAnimationStyle)// 自定义相册启动退出动画
@@ -437,7 +439,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
                         .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())// 缓存资源引擎
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向
                         .isOriginalImageControl(false)// 是否显示原图控制按钮
-                        .selectionMode(2)// 多选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选
                         .isSingleDirectReturn(false)// 单选模式下是否直接返回
                         .isPreviewImage(true)// 是否可预览图片
                         .isPreviewVideo(false)// 是否可预览视频

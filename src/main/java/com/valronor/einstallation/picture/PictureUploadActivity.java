@@ -25,6 +25,7 @@ import com.valronor.einstallation.utils.ProgressRequestBody;
 import com.valronor.einstallation.utils.ToolUtils;
 import com.valronor.einstallation.widget.image.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -99,7 +100,7 @@ public class PictureUploadActivity extends BaseActivity {
                 PictureSelector.create(PictureUploadActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
-                        .selectionMode(1)// 单选
+                        .selectionMode(PictureConfig.SINGLE)// 单选
                         .isSingleDirectReturn(true)
                         .isPreviewImage(true)//是否可预览图片
                         .forResult(100);
@@ -123,7 +124,7 @@ public class PictureUploadActivity extends BaseActivity {
                 PictureSelector.create(PictureUploadActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
-                        .selectionMode(1)// 单选
+                        .selectionMode(PictureConfig.SINGLE)// 单选
                         .isSingleDirectReturn(true)
                         .isPreviewImage(true)//是否可预览图片
                         .forResult(101);

@@ -30,6 +30,7 @@ import com.valronor.einstallation.utils.ToolUtils;
 import com.valronor.einstallation.widget.dialog.ProgressDialog;
 import com.valronor.einstallation.widget.image.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -89,7 +90,7 @@ public class VideoUploadActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofVideo())
                         .imageEngine(GlideEngine.createGlideEngine())
                         // single selection
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isSingleDirectReturn(true)
                         .isPreviewImage(true)
                         .forResult(100);

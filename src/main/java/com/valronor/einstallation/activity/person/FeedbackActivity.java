@@ -44,6 +44,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
@@ -262,7 +263,7 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
                     .theme(R.style.picture_default_style)// 主题样式设置
                     .isWeChatStyle(false)// 是否开启微信图片选择风格
                     .isUseCustomCamera(false)// 是否使用自定义相机
-                    .setLanguage(0)// 设置语言
+                    .setLanguage(LanguageConfig.CHINESE)// 设置语言
                     .setPictureStyle(mPictureParameterStyle)// 动态自定义相册主题
                     .setPictureWindowAnimationStyle(mWindowAnimationStyle)// 自定义页面启动动画
                     .isWithVideoImage(false)// 图片和视频是否可以同选,只在ofAll模式下有效
