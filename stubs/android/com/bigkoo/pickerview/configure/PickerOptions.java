@@ -3,6 +3,7 @@
 package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -12,9 +13,9 @@ public class PickerOptions {
     public OnTimeSelectListener timeSelectListener;
     public OnOptionsSelectListener optionsSelectListener;
     public String titleText = "";
-    public int titleColor = 0xFF000000;
+    public int titleColor = Color.BLACK;
     public int titleBgColor = 0xFFF5F5F5;
-    public int bgColor = 0xFFFFFFFF;
+    public int bgColor = Color.WHITE;
     public int cancelColor = 0xFF057DFF;
     public int submitColor = 0xFF057DFF;
     public int textColorCenter = 0xFF2A2A2A;

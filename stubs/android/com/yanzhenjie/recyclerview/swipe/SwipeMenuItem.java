@@ -4,6 +4,7 @@
 package com.yanzhenjie.recyclerview.swipe;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
@@ -12,7 +13,7 @@ public class SwipeMenuItem {
     private final Context context;
     int backgroundRes;
     String text = "";
-    int textColor = 0xFF000000;
+    int textColor = Color.BLACK;
     int width;
     int height;
 

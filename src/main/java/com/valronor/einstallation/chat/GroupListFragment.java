@@ -1,5 +1,6 @@
 package com.valronor.einstallation.chat;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -110,7 +111,7 @@ public class GroupListFragment extends Fragment {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
                 deleteItem.setBackground(R.drawable.radius_red_solid);
                 deleteItem.setText("删除");
-                deleteItem.setTextColor(0xFFFFFFFF);
+                deleteItem.setTextColor(Color.WHITE);
                 deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 deleteItem.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_100));
                 swipeRightMenu.addMenuItem(deleteItem);

@@ -3,6 +3,7 @@ package com.valronor.einstallation.chat;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -86,7 +87,7 @@ public class GroupManageActivity extends AppCompatActivity {
                     SwipeMenuItem editName = new SwipeMenuItem(GroupManageActivity.this);
                     editName.setBackground(R.color.blue);
                     editName.setText("修改昵称");
-                    editName.setTextColor(0xFFFFFFFF);
+                    editName.setTextColor(Color.WHITE);
                     editName.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     editName.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
                     swipeRightMenu.addMenuItem(editName);
@@ -97,7 +98,7 @@ public class GroupManageActivity extends AppCompatActivity {
                     SwipeMenuItem delete = new SwipeMenuItem(GroupManageActivity.this);
                     delete.setBackground(R.color.themeRed);
                     delete.setText("删除");
-                    delete.setTextColor(0xFFFFFFFF);
+                    delete.setTextColor(Color.WHITE);
                     delete.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     delete.setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70));
                     swipeRightMenu.addMenuItem(delete);
