@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public final class StandInServer {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            reply = Reply.status(500, e.toString());
+            reply = Reply.status(HttpURLConnection.HTTP_INTERNAL_ERROR, e.toString());
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
@@ -88,7 +89,7 @@ public final class StandInServer {
         if (path.startsWith("/files/")) {
             String name = path.substring("/files/".length());
             byte[] bytes = state.file(name);
-            if (bytes == null) return Reply.status(404, "no file " + name);
+            if (bytes == null) return Reply.status(HttpURLConnection.HTTP_NOT_FOUND, "no file " + name);
             String type = URLConnection.guessContentTypeFromName(name);
             if (type == null) type = "application/octet-stream";
             return Reply.bytes(type.startsWith("text/") ? type + "; charset=utf-8" : type, bytes);
@@ -100,7 +101,7 @@ public final class StandInServer {
         if (h == null) h = routes.get(r.name);
         if (h == null) {
             System.out.println("[stand-in] no route for " + r.name);
-            return Reply.status(404, "no route for " + r.name);
+            return Reply.status(HttpURLConnection.HTTP_NOT_FOUND, "no route for " + r.name);
         }
         return h.handle(r);
     }

@@ -26,7 +26,7 @@ class BannerImageAdapter(data: List<DataBean>?, var context: Context) : BannerAd
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageHolder {
         val imageView = ImageView(parent.context)
         //注意，必须设置为match_parent，这个是viewpager2强制要求的
-        imageView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         return ImageHolder(imageView)
     }

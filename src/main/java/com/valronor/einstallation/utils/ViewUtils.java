@@ -17,7 +17,7 @@ public class ViewUtils {
         DisplayMetrics appMetrics = application.getResources().getDisplayMetrics();
         float fontScale = appMetrics.scaledDensity / appMetrics.density;
         float density = appMetrics.widthPixels / DESIGN_WIDTH_DP;
-        int densityDpi = (int) (160 * density);
+        int densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * density);
         apply(appMetrics, density, density * fontScale, densityDpi);
         apply(activity.getResources().getDisplayMetrics(), density, density * fontScale, densityDpi);
     }

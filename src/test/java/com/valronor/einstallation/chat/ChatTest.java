@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -58,7 +59,7 @@ public class ChatTest {
 
     /** What login keeps of the user: the unit type (3 company, 1 master). */
     private static void logIn(String unitType) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("unitType", unitType).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE).edit().putString("unitType", unitType).commit();
     }
 
     /** The list with id under root, once it holds count rows. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -96,7 +97,7 @@ public class SettingMenuTest {
 
     @Test
     public void offlineLogsTheUserOut() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("info", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE);
         prefs.edit().putString("userID", "1").commit();
         ChangePasswordActivity a = start(ChangePasswordActivity.class, "userId", "1");
         a.findViewById(R.id.button_offline).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -37,7 +38,7 @@ public class LaunchTest {
     public ServerRule server = new ServerRule();
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("info", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE);
     }
 
     static Intent next(android.app.Activity a) {

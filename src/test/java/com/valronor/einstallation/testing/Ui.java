@@ -3,6 +3,7 @@ package com.valronor.einstallation.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public final class Ui {
 
     /** The signed-in user, as login keeps it in the "info" preferences. */
     public static void login(String userID) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("userID", userID).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE).edit().putString("userID", userID).commit();
     }
 
     /** The screen's intent with string extras given as key, value pairs, as ActivityUtils does. */

@@ -135,7 +135,7 @@ public class AssignedOrderTaskActivity extends AppCompatActivity implements View
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new OrderTasksAdapter(this, data, 1);
+        adapter = new OrderTasksAdapter(this, data, OrderTasksAdapter.RECEIVE_ORDER);
         recyclerView.setAdapter(adapter);
         adapter.setClickListener(new OrderTasksAdapter.ItemClickListener() {
             @Override

@@ -505,7 +505,7 @@ public class PerSon extends Fragment {
 
     public void removeTag(final String tag) {
         // target type 1: the current device
-        mPushService.unbindTag(1, new String[]{tag}, null, new CommonCallback() {
+        mPushService.unbindTag(CloudPushService.DEVICE_TARGET, new String[]{tag}, null, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.e("tag", "unbind tag " + tag + " success" + "\n");

@@ -63,7 +63,7 @@ public class EditPhotoActivity extends BaseActivity {
             Bundle bunde = new Bundle();
             bunde.putString("error", "File name is null or nothing!");
             intent.putExtras(bunde);
-            setResult(18, intent);
+            setResult(UploadPhotoActivity.ERROR_CODE, intent);
             Log.w("EditPhotoActivity", "file path is null.");
             finish();
             return;
@@ -91,7 +91,7 @@ public class EditPhotoActivity extends BaseActivity {
 
         Bitmap photo_temp = BitmapFactory.decodeFile(this.filePath, option);
         if (photo_temp == null) {
-            setResult(18, new Intent().putExtra("error", "Image cannot be decoded!"));
+            setResult(UploadPhotoActivity.ERROR_CODE, new Intent().putExtra("error", "Image cannot be decoded!"));
             Log.w("EditPhotoActivity", "image decode failed.");
             finish();
             return;
@@ -189,7 +189,7 @@ public class EditPhotoActivity extends BaseActivity {
                                         "ButtonSaveClickListener catch a exception.");
                                 Toast.makeText(EditPhotoActivity.this,
                                         "保存图片失败", Toast.LENGTH_LONG).show();
-                                EditPhotoActivity.this.setResult(18, new Intent().putExtra("error", "保存图片失败"));
+                                EditPhotoActivity.this.setResult(UploadPhotoActivity.ERROR_CODE, new Intent().putExtra("error", "保存图片失败"));
                                 EditPhotoActivity.this.finish();
                                 return;
                             }
@@ -198,7 +198,7 @@ public class EditPhotoActivity extends BaseActivity {
                                 intent.putExtra("comment", strComment);
                                 intent.putExtra("filepath", name);
                                 intent.putExtra("position", position);
-                                EditPhotoActivity.this.setResult(17, intent);
+                                EditPhotoActivity.this.setResult(UploadPhotoActivity.SUCCESS_CODE, intent);
                                 Log.w("EditPhotoActivity",
                                         "return UploaPhotoActivity.");
                                 EditPhotoActivity.this.finish();
@@ -250,7 +250,7 @@ public class EditPhotoActivity extends BaseActivity {
         public void onClick(View v) {
             Intent intent = new Intent();
             intent.putExtra("position", position);
-            setResult(19, intent);
+            setResult(UploadPhotoActivity.DELETE_CODE, intent);
             Log.w("EditPhotoActivity", "return UploaPhotoActivity.");
             EditPhotoActivity.this.finish();
         }
