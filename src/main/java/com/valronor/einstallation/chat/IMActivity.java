@@ -285,7 +285,7 @@ public class IMActivity extends BaseActivity {
         editName.setHint("请输入群聊名称");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        ((AlertDialog.Builder) builder).setTitle("创建群组");
+        builder.setTitle("创建群组");
         builder.setView(view)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override

@@ -496,13 +496,12 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mAdapter != null) {
-            List<LocalMedia> selectedList = new ArrayList<>();
+            ArrayList<LocalMedia> selectedList = new ArrayList<>();
             for(int i = 0; i < mAdapter.getData().size(); i++){
                 selectedList.add(mAdapter.getData().get(i).getLocalMedia());
             }
 
-            ArrayList<LocalMedia> list = (ArrayList) selectedList;
-            outState.putParcelableArrayList("selectorList", list);
+            outState.putParcelableArrayList("selectorList", selectedList);
         }
     }
 

@@ -204,8 +204,8 @@ public class EditImageView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         // Any touch ends the cleared state.
         isClear = false;
-        endX = ((float) event.getX());
-        endY = ((float) event.getY());
+        endX = event.getX();
+        endY = event.getY();
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             startX = endX;

@@ -361,13 +361,12 @@ public class PerSon extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String returnData = response.body().string();//转换成字符串打印出来
                 Log.e("returnData", returnData);
-                String result = returnData;
                 tvName.post(new Runnable() {
                     @Override
                     public void run() {
 
                         try {
-                            JSONObject object = new JSONObject(result);
+                            JSONObject object = new JSONObject(returnData);
                             String code = object.getString("code");
                             String msg = object.getString("msg");
                             if (code.equals("1")) {
@@ -462,14 +461,13 @@ public class PerSon extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String returnData = response.body().string();//转换成字符串打印出来
                 Log.e("returnData", returnData);
-                String result = returnData;
                 tvName.post(new Runnable() {
                     @Override
                     public void run() {
 
                         try {
                             binding.vMao.setEnabled(true);
-                            JSONObject object = new JSONObject(result);
+                            JSONObject object = new JSONObject(returnData);
                             boolean code = object.getBoolean("success");
                             if (code) {
                                 binding.tvMaoState.setText("（已签署）");

@@ -32,7 +32,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valronor.einstallation.MainApplication;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.base.BaseActivity;
 import com.valronor.einstallation.adpters.GridImageAdapter;
@@ -374,7 +373,6 @@ public class UploadPhotoActivity extends BaseActivity{
                         //需要同时添加打上水印的功能
                         SimpleDateFormat format=new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
                         String time=format.format(new Date());
-                        MainApplication application=(MainApplication)getApplication();
                         address=application.getAddress();
                         String paths= WaterMarkerUtils.addTextToRightBottom(this,cameraPicPath,address+"\t"+time);
                         GridImage gridImage1 = new GridImage();

@@ -156,15 +156,14 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
         binding.rv.setAdapter(adapter);
         //图片点击
         adapter.setOnItemClickListener((v, position) -> {
-            // selectList and pictureUploadBean are the same adapter list. position indexes both it
-            // and selectList1, so the preview opens on the tapped image.
-            List<PictureUploadBean> selectList = adapter.getData();
+            // pictureUploadBean is the adapter list. position indexes both it and selectList1, so
+            // the preview opens on the tapped image.
             List<PictureUploadBean> pictureUploadBean = adapter.getData();
             List<LocalMedia> selectList1 = new ArrayList<>();
             for (int i = 0; i < pictureUploadBean.size(); i++) {
                 selectList1.add(pictureUploadBean.get(i).getLocalMedia());
             }
-            if (selectList.size() > 0) {
+            if (pictureUploadBean.size() > 0) {
                 LocalMedia media = pictureUploadBean.get(position).getLocalMedia();
                 String pictureType = media.getMimeType();
                 int mediaType = PictureMimeType.getMimeType(pictureType);

@@ -1,6 +1,5 @@
 package com.valronor.einstallation.activity.person;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +146,7 @@ public class GongMaoActivity extends BaseActivity {
                                 if(IDNumber.length() == 0 || account.length() == 0) {
                                     Toast.makeText(currentContext, "亲，您的信息不完善，请先完善您的个人信息！", Toast.LENGTH_SHORT).show();
                                     ActivityUtils.toNewActivity(currentContext, EditPersonActivity.class);
-                                    ((Activity)currentContext).finish();
+                                    finish();
                                 }
 
                             } else {

@@ -228,7 +228,6 @@ public class NoPassTaskActivity extends BaseActivity {
                                 }else {
                                     nothing.setVisibility(View.GONE);
                                 }
-                                int len = myOrdersArray.length();
                                 adapter2.setData(orderList);
                                 adapter2.notifyDataSetChanged();
                             }else {

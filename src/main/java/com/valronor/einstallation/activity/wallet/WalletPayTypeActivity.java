@@ -339,8 +339,7 @@ public class WalletPayTypeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 0:
                     if (dialog != null) {
                         // The message may arrive after the activity state was saved. A plain

@@ -48,7 +48,7 @@ class MarketHome : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // arrPicture must be filled before the banner adapter is built from it below.
-        arrPicture = DataBean.getTestData3() as MutableList<DataBean>
+        arrPicture = DataBean.getTestData3()
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
         binding = FragmentMarketHomeBinding.inflate(layoutInflater, container, false)

@@ -105,9 +105,9 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
             view = getChildAt(childCount - 1)
             if (view == null) return 0
             var mView: View? = null
-            val pos = getPosition(view!!)
+            val pos = getPosition(view)
             // At most one view is added per call, and only when the edge child leaves a gap.
-            if (view!!.bottom - dy < height) {
+            if (view.bottom - dy < height) {
                 if (pos == itemCount - 1) {
                     if (looperEnable) {
                         mView = recycler!!.getViewForPosition(0)
@@ -124,15 +124,15 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
                 val height = getDecoratedMeasuredHeight(mView)
                 // The new view sits directly below the last child and takes its width from that
                 // child's right edge.
-                layoutDecorated(mView!!, 0, view!!.bottom, view!!.right, view!!.bottom + height)
+                layoutDecorated(mView, 0, view.bottom, view.right, view.bottom + height)
             }
         } else {
             //向下滚动
             view = getChildAt(0)
             if (view == null) return 0
             var mView: View? = null
-            val pos = getPosition(view!!)
-            if (view!!.top - dy > 0) {
+            val pos = getPosition(view)
+            if (view.top - dy > 0) {
                 if (pos == 0) {
                     if (looperEnable) {
                         // Wraps to the last item: with 5 items, position 0 is preceded by position
@@ -153,7 +153,7 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
                 measureChildWithMargins(mView, 0, 0)
                 val width = getDecoratedMeasuredWidth(mView)
                 val height = getDecoratedMeasuredHeight(mView)
-                layoutDecorated(mView!!, 0, view!!.top - height, view!!.right, view!!.top)
+                layoutDecorated(mView, 0, view.top - height, view.right, view.top)
             }
         }
         return dy
@@ -164,8 +164,7 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
         var view: View?
         val detachViews = childCount
         for (i in detachViews - 1 downTo 0) {
-            val index: Int = i
-            view = getChildAt(index)
+            view = getChildAt(i)
             if (view != null) { //当view不为空的时候
                 if (dy > 0) { //如果view的底部超出上边界50dp，那么将它移除
                     val toDp = 50
@@ -174,14 +173,14 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
                     val distance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                             toDp.toFloat(),
                             context.getResources().getDisplayMetrics()).toInt()
-                    if (view!!.bottom < -distance) {
-                        removeAndRecycleView(view!!, recycler!!)
+                    if (view.bottom < -distance) {
+                        removeAndRecycleView(view, recycler!!)
 
                         Log.e(TAG, "循环: 移除 一个view  childCount=" + childCount)
                     }
                 } else { //如果view的顶部超出下边界，那么将它移除
-                    if (view!!.top > height) {
-                        removeAndRecycleView(view!!, recycler!!)
+                    if (view.top > height) {
+                        removeAndRecycleView(view, recycler!!)
                         Log.e(TAG, "循环: 移除 一个view  childCount=" + childCount)
                     }
                 }
