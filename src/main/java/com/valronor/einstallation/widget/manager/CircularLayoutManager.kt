@@ -67,10 +67,9 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
         var top = 0
         var bottom: Int
         var preBottom = 0
-        val childCount = itemCount
         // Lays items from position 0 downward until one ends below the bottom edge; with 100px
         // items and height 250, positions 0, 1 and 2 are placed.
-        for (position in 0 until childCount) {
+        for (position in 0 until itemCount) {
             val view = recycler.getViewForPosition(position)
             addView(view)
             measureChildWithMargins(view, 0, 0)
@@ -162,8 +161,7 @@ class CircularLayoutManager(val context: Context) : LinearLayoutManager(context)
 
     private fun recyclerHideView(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         var view: View?
-        val detachViews = childCount
-        for (i in detachViews - 1 downTo 0) {
+        for (i in childCount - 1 downTo 0) {
             view = getChildAt(i)
             if (view != null) { //当view不为空的时候
                 if (dy > 0) { //如果view的底部超出上边界50dp，那么将它移除
