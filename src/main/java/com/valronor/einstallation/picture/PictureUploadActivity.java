@@ -178,7 +178,7 @@ public class PictureUploadActivity extends BaseActivity {
         }
     }
 
-    private void uploadPhoto(String path,String type) {
+    private void uploadPhoto(String path,String photoOrderby) {
         File file = null;
         // On API 29 and above the picker path is treated as a URI and resolved to a file path; on
         // older versions it is used directly as a file path.
@@ -190,7 +190,7 @@ public class PictureUploadActivity extends BaseActivity {
         }
         // orderby carries the slot ("0" for the first picture, "1" for the second); type is always
         // 0.
-        HttpUtils.postFile("https://service.example/Interface_App/uppic.asp?userid="+userID+"&type=0&orderby="+type, file, new ProgressRequestBody.ProgressListener() {
+        HttpUtils.postFile("https://service.example/Interface_App/uppic.asp?userid="+userID+"&type=0&orderby="+photoOrderby, file, new ProgressRequestBody.ProgressListener() {
             @Override
             public void onProgress(long bytesWritten, long contentLength) {
             }

@@ -114,8 +114,8 @@ public class VideoUploadActivity extends BaseActivity {
                     // Splitting the real path on the file name keeps only the directory, e.g.
                     // "/sdcard/DCIM/a.mp4" gives "/sdcard/DCIM/". The output is therefore written
                     // next to the source.
-                    String ssss = localMedia.getRealPath().split(Pattern.quote(localMedia.getFileName()))[0];
-                    String createPath = ssss + fileName;
+                    String sourceDir = localMedia.getRealPath().split(Pattern.quote(localMedia.getFileName()))[0];
+                    String createPath = sourceDir + fileName;
 
                     String sourcePath = localMedia.getPath();
                     File sFile = null;

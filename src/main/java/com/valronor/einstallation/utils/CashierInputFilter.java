@@ -26,14 +26,14 @@ public class CashierInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         //source 输入的字符串 start 0 end 长度 dest 已经显示的字符串 dstart 0 dend 长度
-        String id = source.toString();
-        String dd = dest.toString();
-        if (TextUtils.isEmpty(id)) {
+        String sourceText = source.toString();
+        String destText = dest.toString();
+        if (TextUtils.isEmpty(sourceText)) {
             // An empty source is a deletion, and returning "" lets it go through.
             return "";
         } else {
             Matcher matcher = mPattern.matcher(source);
-            if (dd.contains(POINTER)) {
+            if (destText.contains(POINTER)) {
                 if (!matcher.matches()) {
                     return "";
                 } else {
@@ -42,7 +42,7 @@ public class CashierInputFilter implements InputFilter {
                         return "";
                     }
                     //验证小数点精度，保证小数点后只能输入两位
-                    int index = dd.indexOf(POINTER);
+                    int index = destText.indexOf(POINTER);
                     // With "12.34", the point is at 2, so typing at position 5 gives 5 - 2 = 3 > 2
                     // and is rejected. Returning the replaced range, which is empty for an insert,
                     // keeps the text unchanged.
@@ -55,9 +55,9 @@ public class CashierInputFilter implements InputFilter {
                 if (!matcher.matches()) {
                     return "";
                 } else {
-                    if (POINTER.equals(source.toString()) && TextUtils.isEmpty(dd)) {
+                    if (POINTER.equals(source.toString()) && TextUtils.isEmpty(destText)) {
                         return "";
-                    } else if (!POINTER.equals(source.toString()) && ZERO.equals(dd)) {
+                    } else if (!POINTER.equals(source.toString()) && ZERO.equals(destText)) {
                         //已输入0时，只能接着输入小数点
                         return "";
                     }
@@ -68,7 +68,7 @@ public class CashierInputFilter implements InputFilter {
         //验证输入金额的大小
         double sumText;
         try {
-            sumText = Double.parseDouble(dd + source);
+            sumText = Double.parseDouble(destText + source);
         } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }

@@ -69,9 +69,9 @@ public class WaterMarkerUtils {
 		textPaint.setColor(textColor);
 		textPaint.setTextSize(sp2px(context, 12));
 		StaticLayout layout1 = new StaticLayout(content, textPaint, bmpWidth * 5 / 6, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
-		float zzScreenWidth = StaticLayout.getDesiredWidth("E安装", textPaint);
-		int zzScreenWidth2 = (int) Math.ceil(zzScreenWidth);
-		StaticLayout layout2 = new StaticLayout("E安装", textPaint, zzScreenWidth2, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+		float labelWidth = StaticLayout.getDesiredWidth("E安装", textPaint);
+		int labelLayoutWidth = (int) Math.ceil(labelWidth);
+		StaticLayout layout2 = new StaticLayout("E安装", textPaint, labelLayoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
 		//绘制文字背景
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);

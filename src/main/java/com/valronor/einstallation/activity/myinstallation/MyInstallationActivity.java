@@ -443,9 +443,9 @@ public class MyInstallationActivity extends BaseActivity {
     private String mSheng,mShi;
     private TextView province,city,Select_Ok,Select_Cancel;
 
-    private void selectionCityPOP(int requestcode) {
+    private void selectionCityPOP(int layoutId) {
         //引入窗口配置文件
-        View cityPopView = LayoutInflater.from(MyInstallationActivity.this).inflate(requestcode,null);
+        View cityPopView = LayoutInflater.from(MyInstallationActivity.this).inflate(layoutId,null);
         //创建弹出窗口
         mCityPop = new PopupWindow(cityPopView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
@@ -517,9 +517,9 @@ public class MyInstallationActivity extends BaseActivity {
     }
 
 
-    private void showSelectionCityPOP(View isview) {
+    private void showSelectionCityPOP(View anchor) {
         if(!mCityPop.isShowing()) {
-            mCityPop.showAtLocation(isview,
+            mCityPop.showAtLocation(anchor,
                     Gravity.BOTTOM,0,0);
         }
     }

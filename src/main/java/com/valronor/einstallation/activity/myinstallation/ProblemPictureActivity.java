@@ -133,18 +133,18 @@ public class ProblemPictureActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     bean_img =new ArrayList<PictureShow>();
                     List<GridImage> items = new ArrayList<>();
-                    String str0 = jsonObject.getString("ProblemPicSrc");
-                    String str1 = jsonObject.getString("problemDescription");
-                    String str2 = jsonObject.getString("ProblemPicSrc1");
-                    if (!"".equals(str0)) {
-                        String[] split = str0.split(",");
-                        String[] descs = str1.split(",:");
+                    String problemPicSrc = jsonObject.getString("ProblemPicSrc");
+                    String problemPicDesc = jsonObject.getString("problemDescription");
+                    String thumbPicSrc = jsonObject.getString("ProblemPicSrc1");
+                    if (!"".equals(problemPicSrc)) {
+                        String[] split = problemPicSrc.split(",");
+                        String[] descs = problemPicDesc.split(",:");
                         PictureShow bean_item;
-                        for (int i1 = 0, length3 = split.length; i1 < length3; i1++) {
-                            bean_item=new PictureShow(split[i1],i1 < descs.length ? descs[i1] : "",str2.split(",")[i1]);
+                        for (int i = 0, count = split.length; i < count; i++) {
+                            bean_item=new PictureShow(split[i],i < descs.length ? descs[i] : "",thumbPicSrc.split(",")[i]);
                             bean_img.add(bean_item);
                             GridImage gridImage = new GridImage();
-                            String url = str2.split(",")[i1];
+                            String url = thumbPicSrc.split(",")[i];
                             gridImage.setUrl(url);
                             items.add(gridImage);
                         }
