@@ -61,34 +61,34 @@ class MarketHome : Fragment() {
         // Radius 0 keeps the indicator marks square-cornered.
         binding.banner.setIndicatorRadius(0)
         //顶部的滚动条
-        val list = ArrayList<String>()
-        list.add("1. 大家好，我是积分商城。")
-        list.add("2. E安装工具！")
-        list.add("3. E安装非常好用")
-        binding.marquee.startWithList(list)
+        val marqueeLines = ArrayList<String>()
+        marqueeLines.add("1. 大家好，我是积分商城。")
+        marqueeLines.add("2. E安装工具！")
+        marqueeLines.add("3. E安装非常好用")
+        binding.marquee.startWithList(marqueeLines)
         //菜单
         val rvMenu = binding.rvMenu
         // Five columns: the ten entries below lay out as two rows of five.
         rvMenu.layoutManager = GridLayoutManager(requireContext(), 5)
-        val list1 = ArrayList<MarketMenuBean>()
-        list1.add(MarketMenuBean(R.drawable.a01, "安装必备"))
-        list1.add(MarketMenuBean(R.drawable.a02, "精选福利"))
-        list1.add(MarketMenuBean(R.drawable.a03, "工具设备"))
-        list1.add(MarketMenuBean(R.drawable.a04, "门头装饰"))
-        list1.add(MarketMenuBean(R.drawable.a05, "积分促销"))
-        list1.add(MarketMenuBean(R.drawable.a01, "安装必备"))
-        list1.add(MarketMenuBean(R.drawable.a02, "精选福利"))
-        list1.add(MarketMenuBean(R.drawable.a03, "工具设备"))
-        list1.add(MarketMenuBean(R.drawable.a04, "门头装饰"))
-        list1.add(MarketMenuBean(R.drawable.a05, "积分促销"))
-        menuAdapter = MarketMenuMainAdapter(requireContext(), list1)
+        val menuItems = ArrayList<MarketMenuBean>()
+        menuItems.add(MarketMenuBean(R.drawable.a01, "安装必备"))
+        menuItems.add(MarketMenuBean(R.drawable.a02, "精选福利"))
+        menuItems.add(MarketMenuBean(R.drawable.a03, "工具设备"))
+        menuItems.add(MarketMenuBean(R.drawable.a04, "门头装饰"))
+        menuItems.add(MarketMenuBean(R.drawable.a05, "积分促销"))
+        menuItems.add(MarketMenuBean(R.drawable.a01, "安装必备"))
+        menuItems.add(MarketMenuBean(R.drawable.a02, "精选福利"))
+        menuItems.add(MarketMenuBean(R.drawable.a03, "工具设备"))
+        menuItems.add(MarketMenuBean(R.drawable.a04, "门头装饰"))
+        menuItems.add(MarketMenuBean(R.drawable.a05, "积分促销"))
+        menuAdapter = MarketMenuMainAdapter(requireContext(), menuItems)
         rvMenu.adapter = menuAdapter
         //商品列表
         val rvProduct = binding.rvProduct
         // Two columns: the eight products below lay out as four rows.
         rvProduct.layoutManager = GridLayoutManager(requireContext(), 2)
-        val list3 = ArrayList<MarketProductBean>()
-        list3.add(
+        val products = ArrayList<MarketProductBean>()
+        products.add(
             MarketProductBean(
                 R.drawable.a01,
                 "这是商品的详细描述，描述信息可能会很长",
@@ -96,7 +96,7 @@ class MarketHome : Fragment() {
                 "999人购买"
             )
         )
-        list3.add(
+        products.add(
             MarketProductBean(
                 R.drawable.a02,
                 "这是商品的详细描述，描述信息可能会很长",
@@ -104,7 +104,7 @@ class MarketHome : Fragment() {
                 "999人购买"
             )
         )
-        list3.add(
+        products.add(
             MarketProductBean(
                 R.drawable.a03,
                 "这是商品的详细描述，描述信息可能会很长",
@@ -112,7 +112,7 @@ class MarketHome : Fragment() {
                 "999人购买"
             )
         )
-        list3.add(
+        products.add(
             MarketProductBean(
                 R.drawable.a04,
                 "这是商品的详细描述，描述信息可能会很长",
@@ -120,7 +120,7 @@ class MarketHome : Fragment() {
                 "999人购买"
             )
         )
-        list3.add(
+        products.add(
             MarketProductBean(
                 R.drawable.a05,
                 "这是商品的详细描述，描述信息可能会很长",
@@ -128,7 +128,7 @@ class MarketHome : Fragment() {
                 "999人购买"
             )
         )
-        list3.add(
+        products.add(
             MarketProductBean(
                 R.drawable.a01,
                 "这是商品的详细描述，描述信息可能会很长",
@@ -136,7 +136,7 @@ class MarketHome : Fragment() {
                 "999人购买"
             )
         )
-        list3.add(
+        products.add(
             MarketProductBean(
                 R.drawable.a02,
                 "这是商品的详细描述，描述信息可能会很长",
@@ -144,7 +144,7 @@ class MarketHome : Fragment() {
                 "999人购买"
             )
         )
-        list3.add(
+        products.add(
             MarketProductBean(
                 R.drawable.a03,
                 "这是商品的详细描述，描述信息可能会很长",
@@ -152,7 +152,7 @@ class MarketHome : Fragment() {
                 "999人购买"
             )
         )
-        productAdapter = MarketProductAdapter(requireContext(), list3)
+        productAdapter = MarketProductAdapter(requireContext(), products)
         rvProduct.adapter = productAdapter
         //跳转商品详情
         productAdapter.setOnItemClickListener(object : ItemClickListener {
