@@ -100,13 +100,13 @@ public class WalletFinishListActivity extends BaseActivity {
                 // response arrives.
                 lastID = "";
                 orderList = new ArrayList<>();
-                getGrabTaskOrder();
+                getFinishedOrders();
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more keeps lastID and appends the next page to the current list.
-                getGrabTaskOrder();
+                getFinishedOrders();
             }
         });
 
@@ -164,7 +164,7 @@ public class WalletFinishListActivity extends BaseActivity {
     /**
      * 获取工单列表
      */
-    public void getGrabTaskOrder() {
+    public void getFinishedOrders() {
 
         String startDate = tv_start.getText().toString();
         // While the label still shows its placeholder, no date was picked and an empty value is

@@ -104,14 +104,14 @@ public class WalletNoPayListActivity extends BaseActivity
                 // keeps showing the old list until a successful response calls setData.
                 lastID = "";
                 orderList=new ArrayList<>();
-                getGrabTaskOrder();
+                getUnpaidOrders();
             }
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout)
             {
                 // Load-more keeps lastID and orderList, so new rows are appended after the current
                 // ones.
-                getGrabTaskOrder();
+                getUnpaidOrders();
             }
         });
         adapter = new WaitOrderAdapter(currentContext, orderList);
@@ -167,7 +167,7 @@ public class WalletNoPayListActivity extends BaseActivity
      * Posts userid, lastid and searchStr. OkHttp calls back on a background thread, so all view
      * work is posted to the UI thread through recyclerView.post.
      */
-    public void getGrabTaskOrder()
+    public void getUnpaidOrders()
     {
         String strSearch=etSearch.getText().toString();
         String  urlStr = "https://backend.example/Interface/UnpaidOrder.asp";

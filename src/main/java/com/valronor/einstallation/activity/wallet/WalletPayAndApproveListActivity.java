@@ -118,13 +118,13 @@ public class WalletPayAndApproveListActivity extends BaseActivity
             {
                 // refresh=true clears the cursor. The previous rows are kept until a successful
                 // response replaces the list.
-                getGrabTaskOrder(true);
+                getApplications(true);
             }
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout)
             {
                 // refresh=false keeps the cursor and appends to the current list.
-                getGrabTaskOrder(false);
+                getApplications(false);
             }
         });
         adapter = new WalletPayAndApproveAdapter(currentContext, orderList);
@@ -192,7 +192,7 @@ public class WalletPayAndApproveListActivity extends BaseActivity
      * Posts userid, startdate, enddate and lastid. refresh decides whether the cursor and list
      * start over, and which indicator is stopped.
      */
-    public void getGrabTaskOrder(boolean refresh)
+    public void getApplications(boolean refresh)
     {
         if(refresh)
         {

@@ -115,12 +115,12 @@ public class WalletRequestListActivity extends BaseActivity {
        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
            @Override
            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
-               getGrabTaskOrder(true);
+               getPayableOrders(true);
            }
 
            @Override
            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-               getGrabTaskOrder(false);
+               getPayableOrders(false);
            }
        });
        adapter = new OrderSelectAdapter(currentContext,  orderList);
@@ -209,7 +209,7 @@ public class WalletRequestListActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the keyboard's search action triggers a reload. startRefresh runs
-                // onRefresh, which calls getGrabTaskOrder(true).
+                // onRefresh, which calls getPayableOrders(true).
                 if(actionId== EditorInfo.IME_ACTION_SEARCH ){
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0,
@@ -235,7 +235,7 @@ public class WalletRequestListActivity extends BaseActivity {
      * Fetches one page of selectable orders. When refresh is true, the cursor and selection are
      * cleared first and the result replaces the list; when false, the page is appended.
      */
-    public void getGrabTaskOrder(boolean refresh){
+    public void getPayableOrders(boolean refresh){
        if(refresh){
            lastID="";
            nextState=false;

@@ -97,12 +97,12 @@ public class WalletWaitApproveListActivity extends BaseActivity {
        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
            @Override
            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
-               getGrabTaskOrder(true);
+               getApplicationOrders(true);
            }
 
            @Override
            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-               getGrabTaskOrder(false);
+               getApplicationOrders(false);
            }
        });
        adapter = new WalletPayAndApproveAdapter(currentContext,  orderList);
@@ -130,7 +130,7 @@ public class WalletWaitApproveListActivity extends BaseActivity {
         // Reloads from the first page each time the screen comes back into view.
         refreshLayout.startRefresh();
     }
-    public void getGrabTaskOrder(boolean refresh){
+    public void getApplicationOrders(boolean refresh){
        if(refresh){
            lasti="0";
            lastID="0";
