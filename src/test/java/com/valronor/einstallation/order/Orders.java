@@ -52,7 +52,7 @@ final class Orders {
         return fragment;
     }
 
-    /** The picture, upload and video buttons are shown and each opens its screen of the pictures issue. */
+    /** The picture, upload and video buttons are shown and each opens its picture screen. */
     static void opensPictureScreens(Activity a, String recordID) {
         int[] buttons = {R.id.bt_picture, R.id.btUpload01, R.id.btUpload02, R.id.btUpload03, R.id.bt_upload_video};
         Class<?>[] screens = {PictureOrderActivity.class, PictureMultipleUploadActivity.class,
