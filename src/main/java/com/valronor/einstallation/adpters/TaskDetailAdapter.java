@@ -15,7 +15,7 @@ import com.valronor.einstallation.beans.TaskDetail;
 
 /**
  * Shows one row per entry of the static TaskDetail.tip table, with icons from TaskDetail.iconId
- * and text from taskDetail.getMethod(position).
+ * and text from taskDetail.getRowValue(position).
  */
 public class TaskDetailAdapter extends RecyclerView.Adapter<TaskDetailAdapter.ViewHolder>{
     private Context context;
@@ -42,7 +42,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<TaskDetailAdapter.Vi
 
         holder.tip.setText(TaskDetail.tip[position]);
 
-        holder.detail.setText(taskDetail.getMethod(position));
+        holder.detail.setText(taskDetail.getRowValue(position));
 
         // Only the row whose tip is exactly "品牌名称:" loads the brand image into iv_1. Other rows
         // leave it as inflated.

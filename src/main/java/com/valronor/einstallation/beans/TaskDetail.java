@@ -203,7 +203,7 @@ public class TaskDetail {
      * returns an empty string, but an unset field in range returns null. enterpriseName,
      * enterpriseTel, enterpriseUser, brandImg and useWater have no index here.
      */
-    public String getMethod(int i) {
+    public String getRowValue(int i) {
         String res = "";
         switch (i) {
             case 0:

@@ -71,7 +71,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
 
     private TwoButtonDialog permissionDialog;
 
-    private String UPLOAD_URL;
+    private String uploadUrl;
 
     private Context currentContext;
 
@@ -131,23 +131,23 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
         pictureCount = getIntent().getStringExtra("pictureCount");
 
         if ( pageType.equals("0")){// 0: 办事处整改
-            UPLOAD_URL = "https://www.photo-upload.example/Interface_Upload/UpPic2.asp?p_id=" + recordID;
+            uploadUrl = "https://www.photo-upload.example/Interface_Upload/UpPic2.asp?p_id=" + recordID;
             tvDesc.setVisibility(View.VISIBLE);
         }else if ( pageType.equals("1")){// 1: 安装前照片
-            UPLOAD_URL = "http://203.0.113.10:8002/UpPic.asp?p_id=" + recordID + "&userId=" + getUserID() + "&comment=&InstalAround=0";
+            uploadUrl = "http://203.0.113.10:8002/UpPic.asp?p_id=" + recordID + "&userId=" + getUserID() + "&comment=&InstalAround=0";
             tvDesc.setVisibility(View.GONE);
         }else if ( pageType.equals("2")) {// 2: 安装后照片
-            UPLOAD_URL = "http://203.0.113.10:8002/UpPic.asp?p_id=" + recordID + "&userId=" + getUserID() + "&comment=&InstalAround=1";
+            uploadUrl = "http://203.0.113.10:8002/UpPic.asp?p_id=" + recordID + "&userId=" + getUserID() + "&comment=&InstalAround=1";
             tvDesc.setVisibility(View.GONE);
         }else if ( pageType.equals("3")){ // 3: 客户验收表
-            UPLOAD_URL = "https://www.photo-upload.example/interface_Upload/uppic3.asp?AnnexNo=" + annexNo;
+            uploadUrl = "https://www.photo-upload.example/interface_Upload/uppic3.asp?AnnexNo=" + annexNo;
             tvDesc.setVisibility(View.GONE);
         }else if ( pageType.equals("4")){ // 4: 竣工表照片/图片
-            UPLOAD_URL = "https://www.photo-upload.example/interface_Upload/CompleteProjectUpPic.asp?id=" + recordID +  "&i=" + pictureID;
+            uploadUrl = "https://www.photo-upload.example/interface_Upload/CompleteProjectUpPic.asp?id=" + recordID +  "&i=" + pictureID;
             tvDesc.setVisibility(View.GONE);
             canSelectPictureCount = 10 - Integer.parseInt(pictureCount);
         }else{
-            UPLOAD_URL = "http://203.0.113.10:8002/UpPic.asp?p_id=" + recordID + "&userId=" + getUserID() + "&comment=&InstalAround=1";
+            uploadUrl = "http://203.0.113.10:8002/UpPic.asp?p_id=" + recordID + "&userId=" + getUserID() + "&comment=&InstalAround=1";
             tvDesc.setVisibility(View.GONE);
         }
 
@@ -297,7 +297,7 @@ public class PictureMultipleUploadActivity extends BaseActivity implements EasyP
                 f = new File(path);
             }
 
-            HttpUtils.postFile(UPLOAD_URL, f ,new ProgressRequestBody.ProgressListener() {
+            HttpUtils.postFile(uploadUrl, f ,new ProgressRequestBody.ProgressListener() {
                 @Override
                 public void onProgress(long currentBytes, long contentLength) {
                     runOnUiThread(new Runnable() {

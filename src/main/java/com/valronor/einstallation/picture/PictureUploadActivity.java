@@ -208,11 +208,11 @@ public class PictureUploadActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 byte[] b = response.body().bytes();
-                String result2 = new String(b, "gbk");
+                String result = new String(b, "gbk");
 
                 // The success toast appears only for a successful HTTP status and a body that does
                 // not carry an error code.
-                final boolean uploadOk = response.isSuccessful() && isUploadOk(result2);
+                final boolean uploadOk = response.isSuccessful() && isUploadOk(result);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -468,8 +468,8 @@ public class PerSon extends Fragment {
                         try {
                             binding.vMao.setEnabled(true);
                             JSONObject object = new JSONObject(returnData);
-                            boolean code = object.getBoolean("success");
-                            if (code) {
+                            boolean success = object.getBoolean("success");
+                            if (success) {
                                 binding.tvMaoState.setText("（已签署）");
                                 binding.tvMaoState.setTextColor(getResources().getColor(R.color.colorPrimary));
                                 gongMaoState = true;

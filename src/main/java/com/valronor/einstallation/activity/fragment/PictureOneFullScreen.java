@@ -28,7 +28,7 @@ import java.util.List;
 public class PictureOneFullScreen extends DialogFragment implements View.OnClickListener {
     private ViewPager mViewPager;
     private Dialog mDialog;
-    private int imgs;
+    private int imageResId;
     private String imgURL;
     private Context mContext;
     RequestOptions options;
@@ -36,15 +36,15 @@ public class PictureOneFullScreen extends DialogFragment implements View.OnClick
     private int mClickItem;
 
     /**
-     * This overload stores the int in imgs and leaves imgURL unset. initViewPager loads imgs
-     * when imgURL is unset.
+     * This overload stores the int in imageResId and leaves imgURL unset. initViewPager loads
+     * imageResId when imgURL is unset.
      */
-    public static PictureOneFullScreen newInstance(Context context, int imgs, int clickItem) {
+    public static PictureOneFullScreen newInstance(Context context, int imageResId, int clickItem) {
         Bundle bundle = new Bundle();
         PictureOneFullScreen dialogFragment = new PictureOneFullScreen();
         dialogFragment.setArguments(bundle);
         dialogFragment.mContext = context;
-        dialogFragment.imgs = imgs;
+        dialogFragment.imageResId = imageResId;
         dialogFragment.mClickItem = clickItem;
         return dialogFragment;
     }
@@ -96,7 +96,7 @@ public class PictureOneFullScreen extends DialogFragment implements View.OnClick
             options = new RequestOptions()
                     .placeholder(R.drawable.order_occupy);
             Glide.with(this)
-                    .load(imgURL != null ? imgURL : imgs)
+                    .load(imgURL != null ? imgURL : imageResId)
                     .apply(options)
                     .into(photoview);
             views.add(view);

@@ -133,13 +133,13 @@ public class QuestionActivity extends BaseActivity implements QuestionAdapter.On
                     public void run() {
                         SuccinctProgress.SystemDismiss();
                         try {
-                            JSONObject loginJsonObj = new JSONObject(returnDataStr);
-                            String code = loginJsonObj.getString("code");
-                            String msg = loginJsonObj.getString("msg");
+                            JSONObject topicJsonObj = new JSONObject(returnDataStr);
+                            String code = topicJsonObj.getString("code");
+                            String msg = topicJsonObj.getString("msg");
                             if (code.equals("1")) {//返回1获取成功
-                                JSONObject loginDataJsonObj = loginJsonObj.getJSONObject("data");
-                                JSONArray dataListJSONArray = loginDataJsonObj.getJSONArray("dataList");
-                                correctAnswer = loginDataJsonObj.getInt("correctNum");
+                                JSONObject topicDataJsonObj = topicJsonObj.getJSONObject("data");
+                                JSONArray dataListJSONArray = topicDataJsonObj.getJSONArray("dataList");
+                                correctAnswer = topicDataJsonObj.getInt("correctNum");
                                 for (int i = 0; i < dataListJSONArray.length(); i++) {
                                     JSONObject dataJSONObject = (JSONObject) dataListJSONArray.get(i);
                                     JSONArray answerOptionsArray = dataJSONObject.getJSONArray("AnswerOptions");

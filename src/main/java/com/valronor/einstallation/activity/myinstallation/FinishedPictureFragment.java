@@ -215,14 +215,14 @@ public class FinishedPictureFragment extends Fragment{
 
 
     /**
-     * str becomes "State": "1" selects the unsuffixed fields and anything else selects the "A"
+     * state becomes "State": "1" selects the unsuffixed fields and anything else selects the "A"
      * fields.
      */
-    public static Fragment newInstance(String str, String taskId, String userId) {
+    public static Fragment newInstance(String state, String taskId, String userId) {
         FinishedPictureFragment fragment=new FinishedPictureFragment();
 
         Bundle bundle=new Bundle();
-        bundle.putString("State",str);
+        bundle.putString("State",state);
         bundle.putString("taskId", taskId);
         bundle.putString("userId", userId);
         fragment.setArguments(bundle);

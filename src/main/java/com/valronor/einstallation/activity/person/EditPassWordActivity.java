@@ -143,7 +143,7 @@ public class EditPassWordActivity extends BaseActivity {
         String oldPassword = "";
         String password01 = "";
         String password02 = "";
-        String getCode = "";
+        String smsCode = "";
         String phoneNo = "";
 
         if (type == 0) {
@@ -181,9 +181,9 @@ public class EditPassWordActivity extends BaseActivity {
                 return;
             }
 
-            getCode = edit_code.getText().toString();
+            smsCode = edit_code.getText().toString();
 
-            if (getCode.length() != 4){
+            if (smsCode.length() != 4){
                 Toast.makeText(EditPassWordActivity.this, "亲，请输入服务器给您发送的四位数验证码", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -198,7 +198,7 @@ public class EditPassWordActivity extends BaseActivity {
                 .add("newpassword", StringUtils.MD5Encode(password01))
                 .add("oldpassword",StringUtils.MD5Encode(oldPassword))
                 .add("phoneNo",phoneNo)
-                .add("code",getCode)
+                .add("code",smsCode)
                 .build();
 
         Request request = new Request.Builder()

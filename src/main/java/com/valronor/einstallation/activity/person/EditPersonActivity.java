@@ -182,17 +182,17 @@ public class EditPersonActivity extends BaseActivity {
             Toast.makeText(EditPersonActivity.this,"姓名不能为空！",Toast.LENGTH_SHORT).show();
             return;
         }
-        boolean bool1 = false,bool2 = false;
+        boolean hasPrivateAccount = false,hasCompanyAccount = false;
         // A private account counts only when both bank name and number are filled.
         if (bank_name.length()>0 && bank_num.length()>0){
-            bool1 = true;
+            hasPrivateAccount = true;
         }
         // A company account needs payee, bank name and account. Half-filled sets of either kind
         // are still sent as typed.
         if (company_bank.length()>0 && company_bank_name.length()>0 && company_bank_numm.length()>0){
-            bool2 = true;
+            hasCompanyAccount = true;
         }
-        if (bool1 == false && bool2 == false){
+        if (hasPrivateAccount == false && hasCompanyAccount == false){
             Toast.makeText(EditPersonActivity.this,"私人账户和对公账户必须填写一项！",Toast.LENGTH_SHORT).show();
             return;
         }

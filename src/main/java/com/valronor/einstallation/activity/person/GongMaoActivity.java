@@ -209,8 +209,8 @@ public class GongMaoActivity extends BaseActivity {
                         try {
                             binding.btSubmit.setEnabled(true);
                             JSONObject obj = new JSONObject(result);
-                            boolean code = obj.getBoolean("success");
-                            if (code) {
+                            boolean success = obj.getBoolean("success");
+                            if (success) {
                                 dialog = new OneButtonDialog();
                                 dialog.show(getSupportFragmentManager(),currentContext,handler,"您好，您已成功签订了《工猫合同协议》！","确定");
                             } else {

@@ -69,10 +69,10 @@ public class GrabTaskOrderListFragment extends Fragment {
     /**
      * The order type travels in the arguments so that it survives the fragment being recreated.
      */
-    public static Fragment newInstance(String param2) {
+    public static Fragment newInstance(String orderType) {
         GrabTaskOrderListFragment fragment = new GrabTaskOrderListFragment();
         Bundle args = new Bundle();
-        args.putString("orderType", param2);
+        args.putString("orderType", orderType);
 
         fragment.setArguments(args);
 

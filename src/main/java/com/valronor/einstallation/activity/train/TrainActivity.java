@@ -185,13 +185,13 @@ public class TrainActivity extends BaseActivity {
                                 JSONArray array = StringUtils.JsonArrayCheck(jsonObject, "data");
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = (JSONObject) array.get(i);
-                                    Notice order = new Notice(
+                                    Notice notice = new Notice(
                                             StringUtils.JsonCheck(object, "recordID"),
                                             StringUtils.JsonCheck(object, "title"),
                                             StringUtils.JsonCheck(object, "profile"),
                                             StringUtils.JsonCheck(object, "date"),
                                             StringUtils.JsonCheck(object, "url"));
-                                    noticeList.add(order);
+                                    noticeList.add(notice);
                                     // Overwritten on every row, so after the loop it holds the
                                     // last row's recordID. An empty page keeps the old value, and
                                     // the next load-more sends the same lastid again.

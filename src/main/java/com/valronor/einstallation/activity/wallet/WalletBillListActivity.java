@@ -49,7 +49,7 @@ public class WalletBillListActivity extends BaseActivity {
     private TwinklingRefreshLayout refreshLayout;
     private BillAdapter adapter;
     private String lastID = "";
-    private List<String> orderList = new ArrayList<>();
+    private List<String> billImageList = new ArrayList<>();
     private String userID;                //登录用户
     private SharedPreferences sharedPreferences;
     private LinearLayoutCompat nothing;
@@ -87,7 +87,7 @@ public class WalletBillListActivity extends BaseActivity {
                 // A fresh list, so the response replaces what is shown. setData then hands this
                 // new list to the adapter.
                 lastID = "";
-                orderList = new ArrayList<>();
+                billImageList = new ArrayList<>();
                 getBillData();
             }
 
@@ -95,12 +95,12 @@ public class WalletBillListActivity extends BaseActivity {
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {      //加载更多
                 // Sends the same request as a refresh. The request carries no page, so the whole
                 // list comes back and replaces the rows already shown.
-                orderList = new ArrayList<>();
+                billImageList = new ArrayList<>();
                 getBillData();
             }
         });
 
-        adapter = new BillAdapter(currentContext, orderList);
+        adapter = new BillAdapter(currentContext, billImageList);
         recyclerView.setAdapter(adapter);
         adapter.setClickListener(new BillAdapter.ItemClickListener() {
             @Override
@@ -181,16 +181,16 @@ public class WalletBillListActivity extends BaseActivity {
                                 JSONArray array = StringUtils.JsonArrayCheck(object, "InvoiceImage");
                                 for (int i = 0; i < array.length(); i++) {
                                     // Each entry is stored in its string form, one row per entry.
-                                    orderList.add(array.get(i).toString());
+                                    billImageList.add(array.get(i).toString());
                                 }
                                 // The placeholder shows only when nothing has been collected,
                                 // counting rows from earlier loads.
-                                if (orderList.size() < 1) {
+                                if (billImageList.size() < 1) {
                                     nothing.setVisibility(View.VISIBLE);
                                 } else {
                                     nothing.setVisibility(View.GONE);
                                 }
-                                adapter.setData(orderList);
+                                adapter.setData(billImageList);
                             } else {
                                 // Any code other than "1" shows the server's message and keeps the
                                 // current rows.
