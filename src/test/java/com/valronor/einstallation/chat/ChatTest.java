@@ -250,7 +250,8 @@ public class ChatTest {
         JsonObject sent = state().table("chatMessages").get(3);
         assertEquals("2", State.str(sent, "messageType"));
         RecyclerView rows = list(root, R.id.recycler_view, 4);
-        ServerRule.await(() -> row(rows, 3).findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        ServerRule.await(() -> rows.findViewHolderForAdapterPosition(3) != null
+                && row(rows, 3).findViewById(R.id.progressbar).getVisibility() == View.GONE);
         assertEquals(23, rows.getAdapter().getItemViewType(3));
         assertEquals("橱窗贴画", text(rows, 3, R.id.item_text_view_task));
         assertEquals("美家望京店", text(rows, 3, R.id.item_text_view_shop_name));

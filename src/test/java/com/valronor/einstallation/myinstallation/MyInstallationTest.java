@@ -88,6 +88,7 @@ public class MyInstallationTest {
         assertEquals("[门头招牌@北京市朝阳区建国路88号]", tasks(list).toString());
 
         a.findViewById(R.id.btn_0).performClick();
+        awaitCount(list, 2); // all dates again, answered before the search is sent
         Button city = a.findViewById(R.id.button_city_select);
         pickCity(city, 3, 1); // 浙江省, 杭州市
         assertEquals("浙江省,杭州市", city.getText().toString());
