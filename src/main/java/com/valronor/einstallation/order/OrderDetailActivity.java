@@ -343,6 +343,8 @@ public class OrderDetailActivity extends BaseActivity implements EasyPermissions
 
                                 String logo = StringUtils.JsonCheck(listRequire, "icon");
 
+                                // Glide refuses a screen the user has already left.
+                                if (isDestroyed()) return;
                                 Glide.with(currentContext).load(logo).into(iv_icon);
 
                                 adapter02.setData(keyValueClaimList);

@@ -336,6 +336,8 @@ public class PictureCertificateUploadActivity extends BaseActivity implements Ea
                                 // Array entries 0, 1 and 2 fill slots 1, 2 and 3. getString throws
                                 // JSONException when the array is shorter, so the remaining slots
                                 // keep their current image and the exception is only printed.
+                                // Glide refuses a screen the user has already left.
+                                if (isDestroyed()) return;
                                 Glide.with(PictureCertificateUploadActivity.this)
                                         .load(data.getJSONArray("ProfessionalCertificateImg").getString(0))
                                         .into(ivPicture01);

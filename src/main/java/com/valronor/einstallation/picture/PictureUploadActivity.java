@@ -263,6 +263,8 @@ public class PictureUploadActivity extends BaseActivity {
                                 // Expects data.IDNumberImg to hold at least two strings: index 0
                                 // goes to the first view, index 1 to the second. With only one
                                 // entry the second read throws and only the first view is updated.
+                                // Glide refuses a screen the user has already left.
+                                if (isDestroyed()) return;
                                 Glide.with(PictureUploadActivity.this).load(jsonObject.getJSONArray("IDNumberImg").getString(0)).into(ivPicture01);
                                 Glide.with(PictureUploadActivity.this).load(jsonObject.getJSONArray("IDNumberImg").getString(1)).into(ivPicture02);
                             } else {

@@ -118,6 +118,10 @@ public class InstallOrdersTest {
         assertEquals("tel:13700000203", call.getDataString());
 
         Orders.opensPictureScreens(activity, "203");
+
+        // Left before the reply: the reply reaches a closed screen and changes nothing.
+        serverRule.leaveBeforeTheReply(Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("recordID", "203")));
     }
 
     @Test

@@ -100,6 +100,7 @@ public class PictureIdentityTest {
         ServerRule.await(home::isFinishing);
         assertEquals("人脸认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", State.str(server.server().state().find("users", "userid", "1"), "faceState"));
+        server.leaveBeforeTheReply(Robolectric.buildActivity(PictureUploadActivity.class, intent));
     }
 
     @Test
@@ -128,6 +129,7 @@ public class PictureIdentityTest {
         assertTrue(profile().getAsJsonArray("ProfessionalCertificateImg").get(0).getAsString().endsWith("c1.jpg"));
         assertEquals("", profile().getAsJsonArray("ProfessionalCertificateImg").get(1).getAsString());
         assertTrue(profile().getAsJsonArray("ProfessionalCertificateImg").get(2).getAsString().endsWith("c3.jpg"));
+        server.leaveBeforeTheReply(Robolectric.buildActivity(PictureCertificateUploadActivity.class, intent));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.valronor.einstallation.MainApplication;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +39,16 @@ public class ServerRule extends ExternalResource {
 
     public StandInServer server() {
         return server;
+    }
+
+    /** Opens the screen and leaves it before the server answers (the server waits), then lets the answer in. */
+    public void leaveBeforeTheReply(ActivityController<?> screen) {
+        synchronized (server.state()) {
+            screen.setup().pause().stop().destroy();
+        }
+        okhttp3.Dispatcher calls = MainApplication.okHttpClient.dispatcher();
+        await(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until condition holds (the app's okhttp callbacks post to it); fails after 5 s. */

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -180,6 +181,7 @@ public class WalletListsTest {
         a.findViewById(R.id.iv_bill).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag(PictureFullScreen.TAG_NAME));
+        server.leaveBeforeTheReply(Robolectric.buildActivity(WalletBillActivity.class));
 
         WalletBillListActivity b = start(WalletBillListActivity.class, "annexNo", "202405021030000001234");
         ServerRule.await(() -> rows(b) == 1);

@@ -131,6 +131,8 @@ public class WalletBillActivity extends BaseActivity {
                                 // the image, the text set above remains, and imgURL keeps its old
                                 // value.
                                 imgURL = object.getString("images");
+                                // Glide refuses a screen the user has already left.
+                                if (isDestroyed()) return;
                                 Glide.with(currentContext).load(imgURL).into(binding.ivBill);
                             } else {
                                 Toast.makeText(currentContext, msg, Toast.LENGTH_SHORT).show();
