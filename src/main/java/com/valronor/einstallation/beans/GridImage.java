@@ -1,10 +1,12 @@
 package com.valronor.einstallation.beans;
 
+import java.io.Serializable;
+
 /**
  * One cell of an image grid: the image url, its text and its thumbnail (path); or a drawable cell
  * (imageRes) of the given type, such as the "add" tile (type 1).
  */
-public class GridImage {
+public class GridImage implements Serializable {
 
     private String url;
     private String content;

@@ -1,9 +1,11 @@
 package com.valronor.einstallation.beans;
 
+import java.io.Serializable;
+
 /**
  * A picture of an installation: the full image, its caption and its thumbnail.
  */
-public class PictureShow {
+public class PictureShow implements Serializable {
 
     private String img_url;
     private String desc;

@@ -47,11 +47,14 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
     RequestOptions options;
 
     /**
-     * The arguments Bundle stays empty. Context, list and start page are kept only in fields.
+     * Context, list and start page are kept in fields. The arguments Bundle holds a copy of the
+     * list and the start page for an instance that the system rebuilds.
      */
     public static FullScreenDlgFragment newInstance(Context context, List<PictureShow> imgs, int clickItem) {
 
         Bundle args = new Bundle();
+        args.putSerializable("imgs", new ArrayList<>(imgs));
+        args.putInt("clickItem", clickItem);
 
         FullScreenDlgFragment fragment = new FullScreenDlgFragment();
         fragment.setArguments(args);
@@ -59,6 +62,18 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
         fragment.imgs = imgs;
         fragment.mClickItem = clickItem;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            // Rebuilt by the system, after a rotation for example: the fields are empty, the
+            // arguments are not.
+            mContext = getContext();
+            imgs = (List<PictureShow>) getArguments().getSerializable("imgs");
+            mClickItem = getArguments().getInt("clickItem");
+        }
     }
 
     @Override

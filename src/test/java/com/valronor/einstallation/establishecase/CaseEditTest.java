@@ -111,7 +111,8 @@ public class CaseEditTest {
 
     @Test
     public void showsTheCaseViewsAPictureFullScreenAndDeletesOneAfterConfirming() {
-        CaseEditActivity a = open("1", "2").get();
+        ActivityController<CaseEditActivity> screen = open("1", "2");
+        CaseEditActivity a = screen.get();
         RecyclerView grid = a.findViewById(R.id.recyclerView);
         ServerRule.await(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals("朝阳大悦城门店安装", ((EditText) a.findViewById(R.id.et_case_title)).getText().toString());
@@ -132,6 +133,9 @@ public class CaseEditTest {
         ServerRule.await(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(1, images("1").size());
         assertEquals("2", State.str(images("1").get(0).getAsJsonObject(), "i"));
+
+        // The device turns with the picture still open: the rebuilt dialog still shows it.
+        assertEquals(2, Ui.turnedPager(screen, PictureFullScreen.TAG_NAME).getAdapter().getCount());
     }
 
     @Test

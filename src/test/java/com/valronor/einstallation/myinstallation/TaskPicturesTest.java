@@ -32,7 +32,9 @@ import com.valronor.einstallation.widget.FullScreenDlgFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,14 +84,16 @@ public class TaskPicturesTest {
 
     @Test
     public void effectPicturesOpenFullScreenWithDescriptionAndOriginalAndSave() {
-        EffectPictureActivity a = start(EffectPictureActivity.class, "userId", "1", "taskId", "9001");
-        RecyclerView grid = a.findViewById(R.id.recycler_view);
+        ActivityController<EffectPictureActivity> screen = Robolectric.buildActivity(EffectPictureActivity.class,
+                Ui.intent(EffectPictureActivity.class, "userId", "1", "taskId", "9001")).setup();
+        RecyclerView grid = screen.get().findViewById(R.id.recycler_view);
         ServerRule.await(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 2);
 
         row(grid, 1).findViewById(R.id.iv_grid).performClick();
         idle();
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(FullScreenDlgFragment.TAG_NAME);
-        ViewPager pager = dialog.getView().findViewById(R.id.vp_picture);
+        // The device turns with the pictures open: they stay, at the same page.
+        ViewPager pager = Ui.turnedPager(screen, FullScreenDlgFragment.TAG_NAME);
+        assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         View page = Ui.page(pager, "2/2");
         assertEquals("夜景效果", text(page, R.id.tv_desc));

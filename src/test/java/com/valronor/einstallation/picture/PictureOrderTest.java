@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -100,10 +101,12 @@ public class PictureOrderTest {
     public void fullScreenPagesSwitchesToTheOriginalAndSaves() throws Exception {
         for (int i = 0; i < 3; i++) picture("orderPictures", "2002", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureOrderActivity.class).putExtra("recordID", "2002");
-        PictureOrderActivity a = Robolectric.buildActivity(PictureOrderActivity.class, intent).setup().get();
-        ServerRule.await(() -> cells(a, R.id.rv_01) == 3);
-        tap(a, R.id.rv_01, 2);
-        ViewPager pager = a.getSupportFragmentManager().findFragmentByTag(PictureFullScreen.TAG_NAME).getView().findViewById(R.id.vp_picture);
+        ActivityController<PictureOrderActivity> screen = Robolectric.buildActivity(PictureOrderActivity.class, intent).setup();
+        ServerRule.await(() -> cells(screen.get(), R.id.rv_01) == 3);
+        tap(screen.get(), R.id.rv_01, 2);
+        // The device turns with the pictures open: they stay, at the same page.
+        ViewPager pager = Ui.turnedPager(screen, PictureFullScreen.TAG_NAME);
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(1);
         View page = Ui.page(pager, "2/3");

@@ -9,12 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.valronor.einstallation.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the screen tests share: the signed-in user, started screens, texts, list rows, toasts. */
@@ -62,6 +67,13 @@ public final class Ui {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Turns the device: the system rebuilds the screen and the dialog shown under tag. Returns that dialog's pager. */
+    public static ViewPager turnedPager(ActivityController<? extends AppCompatActivity> screen, String tag) {
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        return ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(tag)).getView().findViewById(R.id.vp_picture);
     }
 
     /** The page of a full-screen picture pager labelled with its place, such as "2/3". */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -175,12 +177,17 @@ public class WalletListsTest {
 
     @Test
     public void invoiceHeaderAndTheImagesOfAnAnnex() {
-        WalletBillActivity a = start(WalletBillActivity.class);
+        ActivityController<WalletBillActivity> screen = Robolectric.buildActivity(WalletBillActivity.class).setup();
+        WalletBillActivity a = screen.get();
         ServerRule.await(() -> text(a, R.id.tv_personal_phone).equals("王会计  010-65001234"));
         assertEquals("北京市朝阳区建国路88号 财务部", text(a, R.id.tv_bill_address));
         a.findViewById(R.id.iv_bill).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(((AppCompatActivity) a).getSupportFragmentManager().findFragmentByTag(PictureFullScreen.TAG_NAME));
+        // The device turns with the invoice open: the rebuilt dialog loads it again (3:2), not
+        // just the square placeholder.
+        ImageView shown = Ui.turnedPager(screen, PictureFullScreen.TAG_NAME).getChildAt(0).findViewById(R.id.img);
+        ServerRule.await(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() > shown.getDrawable().getIntrinsicHeight());
         server.leaveBeforeTheReply(Robolectric.buildActivity(WalletBillActivity.class));
 
         WalletBillListActivity b = start(WalletBillListActivity.class, "annexNo", "202405021030000001234");

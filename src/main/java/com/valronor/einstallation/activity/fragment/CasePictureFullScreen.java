@@ -39,18 +39,32 @@ public class CasePictureFullScreen extends DialogFragment implements View.OnClic
     }
 
     /**
-     * The images, context and start index are kept only in fields, not the arguments Bundle. An
-     * instance rebuilt by the system through the empty constructor has null imgs and shows no
-     * pages.
+     * The images, context and start index are kept in fields. The arguments Bundle holds a copy
+     * of the images and the index, from which an instance rebuilt by the system through the empty
+     * constructor takes them again.
      */
     public static CasePictureFullScreen newInstance(Context context, List<GridImage> images, int clickItem) {
         CasePictureFullScreen frag = new CasePictureFullScreen();
         Bundle args = new Bundle();
+        args.putSerializable("imgs", new ArrayList<>(images));
+        args.putInt("clickItem", clickItem);
         frag.setArguments(args);
         frag.mContext = context;
         frag.imgs = images;
         frag.mClickItem = clickItem;
         return frag;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            // Rebuilt by the system, after a rotation for example: the fields are empty, the
+            // arguments are not.
+            mContext = getContext();
+            imgs = (List<GridImage>) getArguments().getSerializable("imgs");
+            mClickItem = getArguments().getInt("clickItem");
+        }
     }
 
     @Override

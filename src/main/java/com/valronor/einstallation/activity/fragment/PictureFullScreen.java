@@ -45,17 +45,32 @@ public class PictureFullScreen extends DialogFragment implements View.OnClickLis
     private int mClickItem;
 
     /**
-     * The context, list and start index go straight into fields and the bundle stays empty. The
-     * list is kept by reference.
+     * The context, list and start index go straight into fields, and the list is kept by
+     * reference. The bundle holds a copy of the list and the index for a dialog that the system
+     * rebuilds, after a rotation for example.
      */
     public static PictureFullScreen newInstance(Context context, List<GridImage> imgs, int clickItem) {
         Bundle bundle = new Bundle();
+        bundle.putSerializable("imgs", new ArrayList<>(imgs));
+        bundle.putInt("clickItem", clickItem);
         PictureFullScreen dialogFragment = new PictureFullScreen();
         dialogFragment.setArguments(bundle);
         dialogFragment.mContext = context;
         dialogFragment.imgs = imgs;
         dialogFragment.mClickItem = clickItem;
         return dialogFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            // Rebuilt by the system, after a rotation for example: the fields are empty, the
+            // arguments are not.
+            mContext = getContext();
+            imgs = (List<GridImage>) getArguments().getSerializable("imgs");
+            mClickItem = getArguments().getInt("clickItem");
+        }
     }
 
     @Override

@@ -41,6 +41,8 @@ public class PictureOneFullScreen extends DialogFragment implements View.OnClick
      */
     public static PictureOneFullScreen newInstance(Context context, int imageResId, int clickItem) {
         Bundle bundle = new Bundle();
+        bundle.putInt("imageResId", imageResId);
+        bundle.putInt("clickItem", clickItem);
         PictureOneFullScreen dialogFragment = new PictureOneFullScreen();
         dialogFragment.setArguments(bundle);
         dialogFragment.mContext = context;
@@ -51,12 +53,27 @@ public class PictureOneFullScreen extends DialogFragment implements View.OnClick
 
     public static PictureOneFullScreen newInstance(Context context, String imgURL, int clickItem) {
         Bundle bundle = new Bundle();
+        bundle.putString("imgURL", imgURL);
+        bundle.putInt("clickItem", clickItem);
         PictureOneFullScreen dialogFragment = new PictureOneFullScreen();
         dialogFragment.setArguments(bundle);
         dialogFragment.mContext = context;
         dialogFragment.imgURL = imgURL;
         dialogFragment.mClickItem = clickItem;
         return dialogFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            // Rebuilt by the system, after a rotation for example: the fields are empty, the
+            // arguments are not.
+            mContext = getContext();
+            imageResId = getArguments().getInt("imageResId");
+            imgURL = getArguments().getString("imgURL");
+            mClickItem = getArguments().getInt("clickItem");
+        }
     }
 
     @Override
