@@ -239,12 +239,20 @@ public class GrabOrdersTest {
     }
 
     @Test
-    public void olderSingleListListsOpenOrders() {
+    public void olderSingleListListsAndSearchesOpenOrders() {
         GrabTaskOrderListActivity activity = Robolectric.buildActivity(GrabTaskOrderListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         ServerRule.await(() -> count(list) == 5);
         ShadowLooper.idleMainLooper();
         Ui.row(list, 2).performClick();
         assertEquals("103", started(activity).getStringExtra("recordID"));
+
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("朝阳");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerRule.await(() -> count(list) == 2);
+        ShadowLooper.idleMainLooper();
+        Ui.row(list, 1).performClick();
+        assertEquals("111", started(activity).getStringExtra("recordID"));
     }
 }

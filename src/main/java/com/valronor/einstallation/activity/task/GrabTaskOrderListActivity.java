@@ -178,8 +178,8 @@ public class GrabTaskOrderListActivity extends BaseActivity {
     }
 
     /**
-     * Posts the user ID and fills orderList from the "data" array. Only code "1" counts as
-     * success. Any other code shows msg as a toast and leaves the list unchanged.
+     * Posts the user ID and the search text and fills orderList from the "data" array. Only code
+     * "1" counts as success. Any other code shows msg as a toast and leaves the list unchanged.
      */
     public void getGrabTaskOrder(){
         String Keywords = et_search.getText().toString();
@@ -190,6 +190,7 @@ public class GrabTaskOrderListActivity extends BaseActivity {
         }
         RequestBody requestBody = new FormBody.Builder()
                 .add("userid", userID)
+                .add("searchStr", Keywords)
                 .build();
         Request request = new Request.Builder()
                 .url("https://orders.example/Interface_Service/FastOrderList.asp")
