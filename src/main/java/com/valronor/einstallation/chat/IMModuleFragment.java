@@ -206,6 +206,9 @@ public class IMModuleFragment extends Fragment {
                                 List<ChatMessage> chatMessages = JsonUtils.parseToIMMessageList(jsonData);
                                 newData.addAll(chatMessages);
                                 break;
+                            case 2:
+                                newData.addAll(JsonUtils.parseToContactsList(jsonData));
+                                break;
                             case 3:
                                 List<Group> groups = JsonUtils.parseToGroupList(jsonData);
                                 newData.addAll(groups);
