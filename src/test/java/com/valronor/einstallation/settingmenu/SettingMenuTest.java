@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valronor.einstallation.MainApplication;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.login.LoginActivity;
 import com.valronor.einstallation.activity.settingmenu.AnnouncementListActivity;
@@ -89,7 +90,11 @@ public class SettingMenuTest {
         assertEquals("两次密码输入不一致，请重新输入！", ShadowToast.getTextOfLatestToast());
         change(a, "654321", "abc123", "abc123");
         ServerRule.await(() -> "修改失败！请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
-        change(a, "123456", "abc123", "abc123");
+        synchronized (server.server().state()) {
+            change(a, "123456", "abc123", "abc123");
+            // The passwords go out over TLS.
+            assertEquals("https", MainApplication.okHttpClient.dispatcher().runningCalls().get(0).request().url().scheme());
+        }
         ServerRule.await(() -> "密码修改成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(StringUtils.MD5Encode("abc123"),
                 State.str(server.server().state().find("users", "userid", "1"), "password"));

@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     Toast.makeText(ChangePasswordActivity.this,"两次密码输入不一致，请重新输入！",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String path = "http://app.example/android/passwordset.asp";
+                String path = "https://app.example/android/passwordset.asp";
                 Map<String ,String> params = new HashMap<>();
                 params.put("userid",userId);
                 params.put("oldpassword", StringUtils.MD5Encode(oldPassword));
