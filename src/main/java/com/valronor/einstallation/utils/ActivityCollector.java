@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The screens MainApplication.addActivity has registered, so that finishAll can close them all.
+ * The screens MainApplication.addActivity has registered and that are not destroyed yet, so that
+ * finishAll can close them all.
  */
 public class ActivityCollector {
 
@@ -16,6 +17,10 @@ public class ActivityCollector {
         if (!activities.contains(activity)) {
             activities.add(activity);
         }
+    }
+
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
 
     public static void finishAll() {

@@ -7,12 +7,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valronor.einstallation.MainApplication;
+import com.valronor.einstallation.utils.ActivityCollector;
 import com.valronor.einstallation.utils.ActivityUtils;
 import com.valronor.einstallation.utils.ViewUtils;
 
 /**
  * Base for the app's screens. It sets the screen density, loads the saved preferences and user id,
- * and registers itself with the application.
+ * and registers itself with the application until it is destroyed.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -52,5 +53,11 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
     }
 }
