@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.valronor.einstallation.R;
 import com.valronor.einstallation.activity.MainActivity;
@@ -278,6 +279,27 @@ public class MainTabsTest {
         ServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertOpens(MainActivity.class, shadowOf(login).getNextStartedActivity());
         main.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void contractStateFollowsTheUserWhoLogsInWhileTheTabsStay() {
+        JsonObject signed = new JsonObject(); // worker 1 has signed the contract
+        signed.addProperty("name", "张伟");
+        signed.addProperty("IDNumber", "110101199001011234");
+        server.server().state().table("contracts").add(signed);
+        ActivityController<MainActivity> controller = start("");
+        MainActivity a = controller.get();
+        View me = tab(a, 3);
+        me.findViewById(R.id.button3).performClick();
+        logIn(next(a), "13800000001", controller);
+        ServerRule.await(() -> text(me, R.id.tv_mao_state).equals("（已签署）"));
+
+        server.server().state().find("users", "userid", "2").addProperty("realNameState", "1");
+        me.findViewById(R.id.button).performClick(); // worker 1 logs out
+        logIn(next(a), "13800000002", controller);
+        ServerRule.await(() -> text(me, R.id.tv_mao_state).equals("（未签署）"));
+        me.findViewById(R.id.v_mao).performClick();
+        assertOpens(GongMaoActivity.class, next(a));
     }
 
     @Test

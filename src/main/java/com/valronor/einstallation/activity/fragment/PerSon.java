@@ -475,6 +475,7 @@ public class PerSon extends Fragment {
                                 gongMaoState = true;
                             } else {
                                 binding.tvMaoState.setText("（未签署）");
+                                gongMaoState = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
