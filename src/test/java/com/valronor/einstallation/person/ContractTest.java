@@ -88,6 +88,7 @@ public class ContractTest {
         click(a, R.id.bt_submit);
         ServerRule.await(() -> a.getSupportFragmentManager().findFragmentByTag("OneButtonDialog") != null);
         assertEquals(1, table("contracts").size());
+        assertEquals("zhang@alipay.example", State.str(table("contracts").get(0), "bankNum"));
         JsonObject profile = serverRule.server().state().find("profiles", "userid", "1");
         assertEquals("zhang@alipay.example", State.str(profile, "Account"));
         assertEquals("1", State.str(profile, "salaryType"));

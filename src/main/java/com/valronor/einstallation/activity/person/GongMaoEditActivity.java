@@ -59,7 +59,10 @@ public class GongMaoEditActivity extends BaseActivity {
         binding.btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                submitData(username, phone, IDNumber, account, salaryType);
+                submitData(Objects.requireNonNull(binding.tvName.getText()).toString(),
+                        Objects.requireNonNull(binding.tvPhone.getText()).toString(),
+                        Objects.requireNonNull(binding.tvIDNumber.getText()).toString(),
+                        Objects.requireNonNull(binding.tvNumber.getText()).toString(), salaryType);
             }
         });
         binding.tvUserProtocol.setOnClickListener(new View.OnClickListener() {
