@@ -30,9 +30,7 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         // A request still running would fail once the server stops, and its callback would reach
         // the next test's main looper.
-        okhttp3.Dispatcher calls = MainApplication.okHttpClient.dispatcher();
-        await(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswers();
         System.clearProperty("einstallation.server");
         server.stop();
     }
@@ -46,6 +44,11 @@ public class ServerRule extends ExternalResource {
         synchronized (server.state()) {
             screen.setup().pause().stop().destroy();
         }
+        awaitAnswers();
+    }
+
+    /** Waits until the app's okhttp calls are done and their callbacks have run on the main looper. */
+    private static void awaitAnswers() {
         okhttp3.Dispatcher calls = MainApplication.okHttpClient.dispatcher();
         await(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
